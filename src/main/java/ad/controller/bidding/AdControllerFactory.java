@@ -1,0 +1,41 @@
+package ad.controller.bidding;
+
+import android.content.Context;
+
+import ads.bidding.base.AdBidderBase;
+import ad.core.config.BidConfig;
+
+/**
+ * * inmobi format controller factory
+ */
+public abstract class AdControllerFactory {
+
+    public abstract AdBidderBase createController(int AdFormat, BidConfig bidConfig, Context context);
+
+    /**
+     * Each call returns a new, stateless factory.
+     */
+    public static AdControllerFactory getInstance() {
+        return new AdControllerFactory() {
+            @Override
+            public AdBidderBase createController(int AdFormat, BidConfig bidConfig, Context context) {
+                // Format codes are 0 for banner, 1 for rewarded, 2 for interstitial and 3 for
+                // native. Any other value throws IllegalStateException.
+                switch (AdFormat) {
+                    case 0:
+                        return new InMobiBannerAdapter(context, bidConfig);
+
+                    case 1:
+                        return new InMobiRewardedAdapter(context, bidConfig);
+
+                    case 2:
+                        return new InMobiInterstitialAdapter(context, bidConfig);
+
+                    case 3:
+                        return new InMobiNativeAdapter(context, bidConfig);
+                }
+                throw new IllegalStateException("Ad Format not matched by Facebook controller");
+            }
+        };
+    }
+}

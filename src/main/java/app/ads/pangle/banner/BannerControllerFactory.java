@@ -1,0 +1,40 @@
+package app.ads.pangle.banner;
+
+import android.content.Context;
+
+import ads.bidding.base.AdBidderBase;
+import app.bid.config.BidConfig;
+
+/**
+ * Picks the bidder from adType: 0 PangleBannerAd, 1 PangleInterstitialAd, 2 PangleRewardedAd, 4
+ * PangleAppOpenAd. Any other value, 3 included, throws IllegalStateException.
+ */
+public abstract class BannerControllerFactory {
+
+    public static BannerControllerFactory getFactory() {
+        // A new factory with no state is returned on every call.
+        return new BannerControllerFactory() {
+            @Override
+            public AdBidderBase createController(int adType, BidConfig bidConfig, Context context) {
+                switch (adType) {
+                    case 0:
+
+                        return new PangleBannerAd(context, bidConfig);
+                    case 1:
+
+                        return new PangleInterstitialAd(context, bidConfig);
+                    case 2:
+
+                        return new PangleRewardedAd(context, bidConfig);
+                    case 4:
+
+                        return new PangleAppOpenAd(context, bidConfig);
+                    default:
+                        throw new IllegalStateException("Ad Format not matched by Facebook controller");
+                }
+            }
+        };
+    }
+
+    public abstract AdBidderBase createController(int adType, BidConfig bidConfig, Context context);
+}

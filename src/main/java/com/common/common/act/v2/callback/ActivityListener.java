@@ -1,0 +1,7 @@
+package com.common.common.act.v2.callback;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ActivityListener {
+}

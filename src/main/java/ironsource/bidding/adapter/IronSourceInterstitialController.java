@@ -1,0 +1,125 @@
+package ironsource.bidding.adapter;
+
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import ads.bidding.base.AdBidderBase;
+import ads.bidding.base.AdEventListener;
+
+import com.facebook.biddingkit.gen.zoBD;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener;
+import com.jh.utils.LogUtil;
+
+/**
+ * Adapter for one IronSource demand-only interstitial that is loaded from a bid payload, with the
+ * SDK callbacks passed on to the AdEventListener.
+ */
+public class IronSourceInterstitialController extends AdBidderBase {
+    private String placementId;
+    private static String logTag = "DAU-Bidding-IronSourceInterstController";
+
+    public IronSourceInterstitialController() {
+    }
+
+    @Override
+    public void loadAd(zoBD config) {
+        log(" loadAd ");
+
+        if (listener != null) {
+            listener.onAdRequest();
+        }
+
+        placementId = config.getPlacementId();
+        // Registered before the load. The setter is static, so the last controller to load
+        // receives every interstitial callback whatever placement id s carries.
+        IronSource.setISDemandOnlyInterstitialListener(interstitialListener);
+        IronSource.loadISDemandOnlyInterstitialWithAdm(placementId, config.getPayload());
+    }
+
+    @Override
+    public void setAdListener(AdEventListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void showInContainer(ViewGroup container) {
+
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    @Override
+    public void show() {
+        log(" showAd ");
+        // Does nothing if loadAd never ran or the interstitial is not ready, and no failure
+        // callback is raised.
+        if (!TextUtils.isEmpty(placementId) && IronSource.isISDemandOnlyInterstitialReady(placementId)) {
+            IronSource.showISDemandOnlyInterstitial(placementId);
+        }
+    }
+
+    private AdEventListener listener;
+    /**
+     * Callbacks are forwarded only when a listener has been set.
+     */
+    ISDemandOnlyInterstitialListener interstitialListener = new ISDemandOnlyInterstitialListener() {
+        @Override
+        public void onInterstitialAdClicked(String s) {
+            log("onInterstitialAdClicked ");
+            if (listener != null) {
+                listener.onAdClick();
+            }
+        }
+
+        @Override
+        public void onInterstitialAdClosed(String s) {
+            log("onInterstitialAdClosed ");
+            if (listener != null) {
+                listener.onAdClosed();
+            }
+        }
+
+        @Override
+        public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
+            log("onInterstitialAdLoadFailed ");
+            if (listener != null) {
+                listener.onAdLoadFailed();
+            }
+        }
+
+        @Override
+        public void onInterstitialAdOpened(String s) {
+            log("onInterstitialAdOpened ");
+            if (listener != null) {
+                listener.onAdShow();
+            }
+        }
+
+        // Ready is the load-success signal, mapped to onAdLoaded.
+        @Override
+        public void onInterstitialAdReady(String s) {
+            log("onInterstitialAdReady ");
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+        }
+
+        @Override
+        public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+            log("onInterstitialAdShowFailed ");
+            if (listener != null) {
+                // The placement id is passed on, and the IronSourceError is dropped.
+                listener.onAdShowFailed(s);
+            }
+        }
+    };
+
+    private void log(String res) {
+        LogUtil.LogDByDebug(logTag + "-" + res);
+    }
+}

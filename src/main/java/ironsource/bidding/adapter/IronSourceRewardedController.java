@@ -1,0 +1,137 @@
+package ironsource.bidding.adapter;
+
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import ads.bidding.base.AdBidderBase;
+import ads.bidding.base.AdEventListener;
+
+import com.facebook.biddingkit.gen.zoBD;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
+import com.jh.utils.LogUtil;
+
+/**
+ * Adapter for one IronSource demand-only rewarded video that is loaded from a bid payload, with
+ * the SDK callbacks passed on to the AdEventListener.
+ */
+public class IronSourceRewardedController extends AdBidderBase {
+    private String placementId;
+    private static String logTag = "DAU-Bidding-IronSourceRewardedVideoAdController";
+
+    public IronSourceRewardedController() {
+    }
+
+    @Override
+    public void loadAd(zoBD config) {
+        log(" loadAd ");
+        if (listener != null) {
+            listener.onAdRequest();
+        }
+
+        placementId = config.getPlacementId();
+        // The listener is registered before the load so load callbacks reach this instance. The
+        // setter is static, so the last controller to load gets every rewarded callback, and the
+        // placement id in s is not checked.
+        IronSource.setISDemandOnlyRewardedVideoListener(rewardedListener);
+        // Loads by the auction payload (adm) for this placement rather than through a waterfall
+        // request.
+        IronSource.loadISDemandOnlyRewardedVideoWithAdm(placementId, config.getPayload());
+
+    }
+
+    @Override
+    public void setAdListener(AdEventListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void showInContainer(ViewGroup container) {
+
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    @Override
+    public void show() {
+        log(" showAd ");
+        // Does nothing if loadAd never ran or the video is not available yet, and no failure is
+        // reported in that case.
+        if (!TextUtils.isEmpty(placementId) && IronSource.isISDemandOnlyRewardedVideoAvailable(placementId)) {
+            IronSource.showISDemandOnlyRewardedVideo(placementId);
+        }
+    }
+
+    private AdEventListener listener;
+    /**
+     * Every forward is null-guarded because setAdListener may not have been called yet.
+     */
+    ISDemandOnlyRewardedVideoListener rewardedListener = new ISDemandOnlyRewardedVideoListener() {
+        @Override
+        public void onRewardedVideoAdClicked(String s) {
+            log("onInterstitialAdClicked ");
+            if (listener != null) {
+                listener.onAdClick();
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdClosed(String s) {
+            log("onRewardedVideoAdClosed ");
+            if (listener != null) {
+                listener.onAdClosed();
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
+            log("onRewardedVideoAdLoadFailed ");
+            if (listener != null) {
+                listener.onAdLoadFailed();
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdLoadSuccess(String s) {
+            log("onRewardedVideoAdLoadSuccess ");
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdOpened(String s) {
+            log("onRewardedVideoAdOpened ");
+            if (listener != null) {
+                listener.onAdShow();
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdRewarded(String s) {
+            log("onRewardedVideoAdRewarded ");
+            // Reward is reported before completion, and onAdRewarded receives the placement id
+            // rather than a reward name.
+            if (listener != null) {
+                listener.onAdRewarded(s);
+                listener.onAdCompleted();
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
+            log("onRewardedVideoAdShowFailed ");
+            if (listener != null) {
+                listener.onAdShowFailed(s);
+            }
+        }
+    };
+
+    private void log(String res) {
+        LogUtil.LogDByDebug(logTag + "-" + res);
+    }
+}

@@ -1,0 +1,201 @@
+package tapjoy.bidding.adapter;
+
+import ads.core.config.BidConfig;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import ads.bidding.base.AdBidderBase;
+import ads.bidding.base.AdEventListener;
+
+import androidx.annotation.Nullable;
+
+import com.facebook.biddingkit.gen.zoBD;
+import com.jh.utils.LogUtil;
+import com.tapjoy.TJActionRequest;
+import com.tapjoy.TJError;
+import com.tapjoy.TJPlacement;
+import com.tapjoy.TJPlacementListener;
+import com.tapjoy.TJPlacementVideoListener;
+import com.tapjoy.Tapjoy;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Loads a Tapjoy placement with auction data taken from the bid payload, shows it on the UI thread
+ * and forwards the events to the AdEventListener. Video events come through
+ * TJPlacementVideoListener.
+ */
+public class TapjoyRewardedController extends AdBidderBase implements TJPlacementListener, TJPlacementVideoListener {
+
+	@Nullable
+	private TJPlacement placement;
+	private Context context;
+	private static String logTag = "DAU-Bidding-TJRVideoController";
+	private AdEventListener listener;
+	private BidConfig config;
+
+	public TapjoyRewardedController(Context context, BidConfig config) {
+		this.context = context;
+		this.config = config;
+	}
+
+	private void log(String res) {
+		String suid = config.platformId + "------Tapjoy Video ";
+		LogUtil.LogDByDebug(suid + "-" + res);
+	}
+
+	@Override
+	@SuppressLint("CatchGeneralException")
+	public void loadAd(zoBD config) {
+		log(" loadAd");
+		if (listener != null) {
+			listener.onAdRequest();
+		}
+		// context must be an Activity, otherwise this cast throws ClassCastException.
+		Tapjoy.setActivity((Activity) context);
+		placement = Tapjoy.getPlacement(config.getPlacementId(), this);
+		placement.setMediationName("facebook");
+		placement.setAdapterVersion("3.1.1");
+		placement.setVideoListener(this);
+
+		// Payload JSON {"id":"x","ext_data":"y"} yields {id=x, ext_data=y}. Both keys are put only
+		// after both reads succeed, so any parse error leaves the map empty and the request still
+		// goes out.
+		HashMap<String, String> data = new HashMap<String, String>();
+		try {
+			JSONObject jsonObject = new JSONObject(config.getPayload());
+			String id = jsonObject.getString("id");
+			String ext_data = jsonObject.getString("ext_data");
+
+			data.put("id", id);
+			data.put("ext_data", ext_data);
+			
+		} catch (Exception e) {
+			Log.e(logTag, "Failed to parse json", e);
+		}
+
+		placement.setAuctionData(data);
+		// The outcome arrives in onRequestSuccess or onRequestFailure.
+		placement.requestContent();
+	}
+
+	@Override
+	public void setAdListener(AdEventListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void showInContainer(ViewGroup container) {
+
+	}
+
+	@Override
+	public void destroy() {
+
+	}
+
+	@Override
+	public void show() {
+		log(" showAd");
+		((Activity) context).runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// The readiness check happens on the UI thread. The placement is cleared after
+				// showing, so a second show() does nothing until the next loadAd.
+				if (placement != null && placement.isContentReady()) {
+					placement.showContent();
+					placement = null;
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onClick(TJPlacement placement) {
+		log(" onClick");
+
+		if (listener != null) {
+			listener.onAdClick();
+		}
+	}
+
+	@Override
+	public void onContentDismiss(TJPlacement placement) {
+		log(" onContentDismiss");
+		if (listener != null) {
+			listener.onAdClosed();
+		}
+	}
+
+	/**
+	 * Loaded is already signalled from onRequestSuccess, so nothing is forwarded here.
+	 */
+	@Override
+	public void onContentReady(TJPlacement placement) {
+		log(" onContentReady");
+
+	}
+
+	@Override
+	public void onContentShow(TJPlacement placement) {
+		log(" onContentShow");
+		if (listener != null) {
+			listener.onAdShow();
+		}
+	}
+
+	@Override
+	public void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) {
+		log(" onPurchaseRequest");
+	}
+
+	@Override
+	public void onRequestFailure(TJPlacement placement, TJError error) {
+		log(" onRequestFailure");
+		if (listener != null) {
+			listener.onAdLoadFailed();
+		}
+	}
+
+	@Override
+	public void onRequestSuccess(TJPlacement placement) {
+		log(" onRequestSuccess");
+		if (listener != null) {
+			listener.onAdLoaded();
+		}
+	}
+
+	@Override
+	public void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity) {
+		log(" onRewardRequest");
+	}
+
+	@Override
+	public void onVideoComplete(TJPlacement arg0) {
+		log(" onVideoComplete");
+
+		if (listener != null) {
+			// Completion is reported before the reward, and the reward name is always empty.
+			listener.onAdCompleted();
+			listener.onAdRewarded("");
+		}
+	}
+
+	@Override
+	public void onVideoError(TJPlacement arg0, String arg1) {
+		// Video errors are logged only and not forwarded.
+		log(" onVideoError");
+	}
+
+	@Override
+	public void onVideoStart(TJPlacement arg0) {
+		log(" onVideoStart");
+	}
+
+}
