@@ -1,10 +1,10 @@
 package pangle.bidding;
 
-import bidding.core.config.AdzConfig;
-import bidding.core.config.BidConfig;
-import bidding.core.controller.BaseBidController;
+import ads.core.config.AdzConfig;
+import ads.core.config.BidConfig;
+import ads.bidding.adapter.BidAdapter;
 import app.ads.pangle.banner.BannerControllerFactory;
-import bidding.platforms.auction.pangle.bidder.PangleAuctionBidder;
+import ad.bidding.auction.bidder.builder.AuctionBidderBuilder;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,13 +12,13 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.jh.adapters.PangleInitManager;
-import com.jh.adapters.SdkInitManager;
+import com.jh.adapters.InitManager;
 
 /**
  * Pangle bid controller. setConfig reads the app and placement ids, starts SDK init and builds the
  * ad controller. isCheck turns true once the app id, placement id and bid token are all non-empty.
  */
-public class PangleBidController extends BaseBidController {
+public class PangleBidController extends BidAdapter {
 
     private int adType;
 
@@ -47,7 +47,7 @@ public class PangleBidController extends BaseBidController {
     }
 
     private void initSdk() {
-        PangleInitManager.getInstance().initSDK(ctx, mAppId, new SdkInitManager.InitListener() {
+        PangleInitManager.getInstance().initSDK(ctx, mAppId, new InitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 log(" initialize success");
@@ -89,7 +89,7 @@ public class PangleBidController extends BaseBidController {
     @Nullable
     @Override
     public com.facebook.biddingkit.bidders.zoBD createAuctionBidder() {
-        PangleAuctionBidder bidder = new PangleAuctionBidder(ctx, mPlacementId, adType, this);
+        AuctionBidderBuilder bidder = new AuctionBidderBuilder(ctx, mPlacementId, adType, this);
 
         bidder.setFloorPrice(bidConfig.floorPrice);
         bidder.setPlatformId(bidConfig.platformId);

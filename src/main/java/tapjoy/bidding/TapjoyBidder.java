@@ -2,7 +2,7 @@ package tapjoy.bidding;
 
 import ads.core.config.AdzConfig;
 import ads.core.config.BidConfig;
-import ads.core.controller.BaseBidController;
+import ads.bidding.adapter.BidAdapter;
 
 import ads.bidding.kit.tapjoy.builder.TapjoyAuctionBidder;
 
@@ -22,7 +22,7 @@ import tapjoy.bidding.adapter.TapjoyControllerFactory;
  * Tapjoy bid controller. It counts as ready (isCheck) only once app id, placement id and the SDK
  * user token are all non-empty.
  */
-public class TapjoyBidder extends BaseBidController {
+public class TapjoyBidder extends BidAdapter {
 	
 	private TapjoyAdFormat adFormat;
 	

@@ -3,7 +3,7 @@ package ad.controller.bidding;
 import android.content.Context;
 
 import ads.bidding.base.AdBidderBase;
-import ad.core.config.BidConfig;
+import ads.core.config.BidConfig;
 
 /**
  * * inmobi format controller factory

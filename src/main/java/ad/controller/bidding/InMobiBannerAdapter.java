@@ -13,14 +13,14 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.jh.utils.AsyncTaskManager;
-import com.jh.utils.DebugLog;
+import com.jh.utils.LogUtil;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import ads.bidding.base.AdBidderBase;
 import ads.bidding.base.AdEventListener;
-import ad.core.config.BidConfig;
+import ads.core.config.BidConfig;
 
 /**
  * * inmobi banner controller
@@ -44,7 +44,7 @@ public class InMobiBannerAdapter extends AdBidderBase {
 
     private void log(String msg) {
         String tag = config.platformId + "------Inmobi Banner ";
-        DebugLog.LogDByDebug(tag + "-" + msg);
+        LogUtil.LogDByDebug(tag + "-" + msg);
     }
 
     @Override

@@ -1,24 +1,24 @@
 package ad.controller.hybid;
 
-import ad.core.config.AdzConfig;
-import ad.core.config.BidConfig;
+import ads.core.config.AdzConfig;
+import ads.core.config.BidConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.jh.adapters.BaseInitManager;
+import com.jh.adapters.InitManager;
 import com.jh.adapters.HybidInitManager;
 
-import ad.core.controller.BaseBidController;
+import ads.bidding.adapter.BidAdapter;
 import ad.bidding.auction.bidder.builder.AuctionBidderBuilder;
-import ad.bidding.network.controller.hybid.format.AdControllerFactory;
+import ad.controller.hybid.format.AdControllerFactory;
 
 /**
  * * hybid bidding controller
  */
-public class HybidAdapter extends BaseBidController {
+public class HybidAdapter extends BidAdapter {
 
     public HybidAdapter(Context context) {
         this.ctx = context;
@@ -54,7 +54,7 @@ public class HybidAdapter extends BaseBidController {
     }
 
     private void initSdk() {
-        HybidInitManager.getInstance().initSDK(ctx, mAppId, new BaseInitManager.InitListener() {
+        HybidInitManager.getInstance().initSDK(ctx, mAppId, new InitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 log(" onInitSuccess");

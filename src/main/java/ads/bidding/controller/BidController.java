@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.jh.utils.LogCatUtil;
+import com.jh.utils.LogUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -14,8 +14,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import ads.bidding.adapter.BidAdapter;
-import ads.bidding.config.AdzConfig;
-import ads.bidding.config.BidConfig;
+import ads.core.config.AdzConfig;
+import ads.core.config.BidConfig;
 import ads.kit.core.auction.AuctionController;
 import ads.kit.core.auction.AuctionSegment;
 import ads.kit.core.callback.AuctionCallback;
@@ -28,18 +28,18 @@ import app.ads.bidding.model.AuctionResult;
 import app.ads.bidding.model.BidCollection;
 import app.ads.bidding.model.BidEntry;
 import ads.bidding.base.AdEventListener;
-import ads.kit.impl.platform.p122.Platform122Adapter;
-import ads.kit.impl.platform.p128.Platform128Adapter;
-import ads.kit.impl.platform.p145.Platform145Adapter;
-import ads.kit.impl.platform.p738.Platform738Adapter;
-import ads.kit.impl.platform.p789.Platform789Adapter;
-import ads.kit.impl.platform.p790.Platform790Adapter;
+import pangle.bidding.PangleBidController;
+import ads.bidding.mintegral.MintegralBidder;
+import ads.max.adapter.MaxBidAdapter;
+import tapjoy.bidding.TapjoyBidder;
+import ad.controller.hybid.HybidAdapter;
+import app.ads.amazon.bidder.AmazonBidder;
 import ads.kit.impl.platform.p818.Platform818Adapter;
 import ads.kit.impl.platform.p851.Platform851Adapter;
-import ads.kit.impl.platform.p854.Platform854Adapter;
+import ads.facebook.bidding.FacebookBidController;
 import ads.kit.impl.platform.p867.Platform867Adapter;
 import ads.kit.impl.platform.p872.Platform872Adapter;
-import ads.kit.impl.platform.p886.Platform886Adapter;
+import ads.smaato.bidding.SmaatoAuctionController;
 
 public class BidController {
     /**
@@ -148,26 +148,26 @@ public class BidController {
         BidAdapter adapter = null;
         switch (platid){
             case 122:
-                adapter = new Platform122Adapter(ctx);
+                adapter = new PangleBidController(ctx);
                 adapter.setConfig(config, bidconfig);
                 adapter.setAdListener(controllerBidAdListener);
                 putAdapterMap(adapter);
                 break;
             case 128:
-                adapter = new Platform128Adapter(ctx);
+                adapter = new MintegralBidder(ctx);
                 adapter.setConfig(config, bidconfig);
                 adapter.setAdListener(controllerBidAdListener);
                 putAdapterMap(adapter);
                 break;
             case 145 :
             case 859 :
-                    adapter = new Platform145Adapter(ctx);
+                    adapter = new MaxBidAdapter(ctx);
                     adapter.setConfig(config, bidconfig);
                     adapter.setAdListener(controllerBidAdListener);
                     putAdapterMap(adapter);
                 break;
             case 789 :
-                adapter = new Platform789Adapter(ctx);
+                adapter = new HybidAdapter(ctx);
                 adapter.setConfig(config, bidconfig);
                 adapter.setAdListener(controllerBidAdListener);
                 putAdapterMap(adapter);
@@ -192,26 +192,26 @@ public class BidController {
                 putAdapterMap(adapter);
                 break;
             case 790:
-                adapter = new Platform790Adapter(ctx);
+                adapter = new AmazonBidder(ctx);
                 adapter.setConfig(config, bidconfig);
                 adapter.setAdListener(controllerBidAdListener);
                 putAdapterMap(adapter);
             break;
             case 886:
-                adapter = new Platform886Adapter(ctx);
+                adapter = new SmaatoAuctionController(ctx);
                 adapter.setConfig(config, bidconfig);
                 adapter.setAdListener(controllerBidAdListener);
                 putAdapterMap(adapter);
                 break;
             case 737:
             case 854:
-                adapter = new Platform854Adapter(ctx);
+                adapter = new FacebookBidController(ctx);
                 adapter.setConfig(config, bidconfig);
                 adapter.setAdListener(controllerBidAdListener);
                 putAdapterMap(adapter);
                 break;
             case 738:
-                adapter = new Platform738Adapter(ctx);
+                adapter = new TapjoyBidder(ctx);
                 adapter.setConfig(config, bidconfig);
                 adapter.setAdListener(controllerBidAdListener);
                 putAdapterMap(adapter);
@@ -1096,7 +1096,7 @@ private void createBKSAbTest(){
 
 
     private void log(String log){
-        LogCatUtil.LogDByDebug(logTag + "-" + AdType + "-" +  log);
+        LogUtil.LogDByDebug(logTag + "-" + AdType + "-" +  log);
     }
 
 

@@ -1,9 +1,9 @@
 package ads.bidding.mintegral;
 
-import ads.bidding.auction.bidders.mintegral.MintegralAuctionBidderBuilder;
+import ad.bidding.auction.bidder.builder.AuctionBidderBuilder;
 import ads.core.config.AdzConfig;
 import ads.core.config.BidConfig;
-import ads.core.controller.BaseBidController;
+import ads.bidding.adapter.BidAdapter;
 
 import ads.bidding.mintegral.ads.MintegralAdControllerFactory;
 
@@ -13,13 +13,13 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.jh.adapters.MintegralInitManager;
-import com.jh.adapters.SdkInitManager;
+import com.jh.adapters.InitManager;
 
 /**
  * Wraps Mintegral bidding. setConfig must run before createAuctionBidder, because that is where
  * ids, adzType and the ad controller are set.
  */
-public class MintegralBidder extends BaseBidController {
+public class MintegralBidder extends BidAdapter {
     private String appKey;
     private int adzType;
 
@@ -61,7 +61,7 @@ public class MintegralBidder extends BaseBidController {
     private void initSdk() {
         // mBidToken only marks that init succeeded, which fills the last field checkIdsComplete
         // needs. A failed init leaves it unset, so isCheck never turns on.
-        MintegralInitManager.getInstance().initSDK(ctx, bidConfig.adIdVals, new SdkInitManager.OnInitListener() {
+        MintegralInitManager.getInstance().initSDK(ctx, bidConfig.adIdVals, new InitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 log(" onInitSuccess ");
@@ -84,7 +84,7 @@ public class MintegralBidder extends BaseBidController {
     @Nullable
     @Override
     public com.facebook.biddingkit.bidders.zoBD createAuctionBidder() {
-        MintegralAuctionBidderBuilder builder = new MintegralAuctionBidderBuilder(ctx, mPlacementId, adzType, this);
+        AuctionBidderBuilder builder = new AuctionBidderBuilder(ctx, mPlacementId, adzType, this);
         builder.setFloorPrice(bidConfig.floorPrice);
         builder.setPlatformId(bidConfig.platformId);
         return builder.build();

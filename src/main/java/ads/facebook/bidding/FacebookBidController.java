@@ -6,7 +6,7 @@ import ads.bidding.auction.adapters.facebook.controller.FacebookAdControllerFact
 import ads.bidding.kit.facebook.bidder.request.FacebookBidRequest;
 import ads.core.config.AdzConfig;
 import ads.core.config.BidConfig;
-import ads.core.controller.BaseBidController;
+import ads.bidding.adapter.BidAdapter;
 import ads.core.state.AppAdState;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 import com.jh.adapters.FacebookInitManager;
 import com.jh.adapters.InitManager;
 
-public class FacebookBidController extends BaseBidController {
+public class FacebookBidController extends BidAdapter {
 
     private FacebookAdBidFormat adFormat;
     /**

@@ -3,7 +3,7 @@ package ads.facebook.factory;
 import ads.bidders.media.MediaBidResult;
 import ads.bidding.base.AdBidderBase;
 import ads.bidding.base.AdEventListener;
-import ads.bidding.config.BidConfig;
+import ads.core.config.BidConfig;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -35,7 +35,7 @@ import com.common.common.UserApp;
 import com.common.common.utils.CommonUtil;
 import com.facebook.biddingkit.bidbean.BidMediaBean;
 import com.facebook.biddingkit.gen.zoBD;
-import com.jh.utils.DebugLog;
+import com.jh.utils.LogUtil;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
 import com.safedk.android.internal.partials.FacebookNetworkBridge;
@@ -251,7 +251,7 @@ public class SmaatoBannerAdapter extends AdBidderBase {
 
     private void log(String log) {
         String tag = config.platformId + "------Smaato Banner ";
-        DebugLog.LogDByDebug(tag + "-" + log);
+        LogUtil.LogDByDebug(tag + "-" + log);
     }
 
     private void loadImageAd() {

@@ -2,8 +2,8 @@ package ads.max.adapter;
 
 import ads.core.config.AdzConfig;
 import ads.core.config.BidConfig;
-import ads.core.controller.BaseBidController;
-import ads.bidding.bidders.max.auction.MaxAuctionBidder;
+import ads.bidding.adapter.BidAdapter;
+import ad.bidding.auction.bidder.builder.AuctionBidderBuilder;
 import ads.max.controller.MaxControllerFactory;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ import com.jh.adapters.MaxInitManager;
  * Bid adapter for AppLovin MAX. It becomes ready (isCheck) once an app id is known and the SDK has
  * initialised, or as soon as the app id is known for adzType 2.
  */
-public class MaxBidAdapter extends BaseBidController {
+public class MaxBidAdapter extends BidAdapter {
   private int adType;
 
   public MaxBidAdapter(Context ctx) {
@@ -90,7 +90,7 @@ public class MaxBidAdapter extends BaseBidController {
   public zoBD createAuctionBidder() {
     // The platform id is reset from the config before each auction bidder is built.
     setPlatId();
-    MaxAuctionBidder maxBidder = new MaxAuctionBidder(ctx, mAppId, adType, this);
+    AuctionBidderBuilder maxBidder = new AuctionBidderBuilder(ctx, mAppId, adType, this);
     maxBidder.setFloorPrice(this.bidConfig.floorPrice);
     maxBidder.setPlatformId(this.bidConfig.platformId);
     return maxBidder.build();

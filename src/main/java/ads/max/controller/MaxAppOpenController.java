@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.facebook.biddingkit.gen.zoBD;
-import com.jh.utils.LogUtils;
+import com.jh.utils.LogUtil;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -51,7 +51,7 @@ public class MaxAppOpenController extends AdBidderBase {
 
   private void logMessage(String message) {
     String tag = "DAU-Bidding-MaxSplashAdController-" + message;
-    LogUtils.LogDByDebug(tag);
+    LogUtil.LogDByDebug(tag);
   }
   @Override
   public void loadAd(zoBD result) {
@@ -150,8 +150,10 @@ public class MaxAppOpenController extends AdBidderBase {
 
       @Override
       public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
-        // Display failures are only logged, and the listener is not told.
         logMessage("onAdDisplayFailed errCode: " + error.getCode() + " errMsg: " + error.getMessage());
+        if (listener != null) {
+          listener.onAdShowFailed(error.getMessage());
+        }
       }
     });
     this.appOpenAd.loadAd();

@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.facebook.biddingkit.gen.zoBD;
-import com.jh.utils.LogUtils;
+import com.jh.utils.LogUtil;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -37,7 +37,7 @@ public class MaxInterstitialController extends AdBidderBase {
   private void logMessage(String msg) {
     String platTag = config.platformId + "";
     String tag = "Max Inter ";
-    LogUtils.LogDByDebug(platTag + "------" + tag + "-" + msg);
+    LogUtil.LogDByDebug(platTag + "------" + tag + "-" + msg);
   }
 
 

@@ -1,9 +1,9 @@
 package ads.smaato.bidding;
 
 import ads.bidders.smaato.SmaatoBidderBuilder;
-import ads.bidding.config.AdzConfig;
-import ads.bidding.config.BidConfig;
-import ads.bidding.controller.BaseBidController;
+import ads.core.config.AdzConfig;
+import ads.core.config.BidConfig;
+import ads.bidding.adapter.BidAdapter;
 import ads.facebook.factory.AdControllerFactory;
 
 import android.content.Context;
@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.facebook.biddingkit.bidders.zoBD;
 import com.facebook.biddingkit.gen.SmaatoAdFormat;
-import com.jh.utils.DebugLog;
+import com.jh.utils.LogUtil;
 
 /**
  * Smaato Auction Controller for App Bidding. This is responsible for binding all the
  * required components for initiating auction
  */
-public class SmaatoAuctionController extends BaseBidController {
+public class SmaatoAuctionController extends BidAdapter {
 
     /**
      * Both ids come from the first two comma-separated entries of adIdVals and stay null if there
@@ -57,7 +57,7 @@ public class SmaatoAuctionController extends BaseBidController {
         // Prints nothing until both configs are set.
         if (bidConfig != null && adzConfig != null) {
             String tag = bidConfig.platformId + "------Smaato " + adzConfig.adzCode + " controller";
-            DebugLog.LogDByDebug(tag + "-" + log);
+            LogUtil.LogDByDebug(tag + "-" + log);
         }
     }
 
@@ -83,13 +83,13 @@ public class SmaatoAuctionController extends BaseBidController {
     @Override
     public zoBD createAuctionBidder() {
         SmaatoBidderBuilder mSmaatoBidderBuilder = new SmaatoBidderBuilder(primaryAdId, secondaryAdId, adFormat);
-        mSmaatoBidderBuilder.setTimeout(886);// auction timeout
+        mSmaatoBidderBuilder.setPlatformId(bidConfig.platformId);
         mSmaatoBidderBuilder.setFloorPrice(bidConfig.floorPrice);// floor price
         return mSmaatoBidderBuilder.build();
     }
 
     @Override
-    public void prepareAuction(PrepareListener listener) {
+    public void prepareAuction(PrepareCallback listener) {
         super.prepareAuction(listener);
         // Preparation needs no asynchronous work here, so success is reported straight after the
         // base call.
@@ -107,7 +107,7 @@ public class SmaatoAuctionController extends BaseBidController {
         adFormat = resolveAdFormat();
         onInit();
         // Initiates Ad Controller on the basis of format type
-        mCurrentAdController = AdControllerFactory.getDefault().createController(adFormat, bidConfig, ctx);
+        mCurrentAdController = AdControllerFactory.getInstance().createController(adFormat, bidConfig, ctx);
     }
 
     private void onInit() {

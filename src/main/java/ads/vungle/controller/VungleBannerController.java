@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 
 import ads.bidding.base.AdBidderBase;
 import ads.bidding.base.AdEventListener;
-import ads.bidding.bidders.media.MediaBidResult;
+import ads.bidders.media.MediaBidResult;
 import ads.core.config.BidConfig;
 
 import com.common.common.UserApp;
 import com.common.common.utils.CommonUtil;
 import com.facebook.biddingkit.gen.zoBD;
-import com.jh.utils.LogUtils;
+import com.jh.utils.LogUtil;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.BannerAdConfig;
 import com.vungle.warren.Banners;
@@ -42,7 +42,7 @@ public class VungleBannerController extends AdBidderBase{
   private void logMessage(String msg) {
     String platTag = config.platformId + "";
     String tag = "Vungle Banner ";
-    LogUtils.LogDByDebug(platTag + "------" + tag + "-" + msg);
+    LogUtil.LogDByDebug(platTag + "------" + tag + "-" + msg);
   }
   @Override
   public void loadAd(zoBD result) {

@@ -1,7 +1,7 @@
 package chartboost.ad.adapter;
 
-import ads.config.model.BidConfig;
-import ads.config.model.PlatformConfig;
+import ads.core.config.BidConfig;
+import ads.core.config.PlatformConfig;
 
 import android.content.Context;
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.opengl.GLSurfaceView;
@@ -143,6 +144,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 			TimeRecorder.getInstance().record("AUTOTEST_GAME_DISPLAY", System.currentTimeMillis());
 		}
 		super.onCreate(savedInstanceState);
+		registerReceiver(mHomeKeyEventReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
 		// initMainAct always returns true here. The remaining setup is skipped only if an override
 		// returns false.
@@ -226,6 +228,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 	public void finishAct() {
 		AdsManagerHelper.getInstance().onDestory();
 		PayManagerTemplate.getInstance().onDestroy();
+		finish();
 	}
 
 	/**
@@ -324,6 +327,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 			BluetoothHelper.release();
 		}
 		super.onDestroy();
+		unregisterReceiver(mHomeKeyEventReceiver);
 		if (mKeyboardHelper != null) {
 			mKeyboardHelper.release();
 		}
@@ -649,7 +653,6 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 					@Override
 					public void onClick(View v) {
 						onExitNewEvent("click_exit");
-						// finishAct only releases ads and payment; it does not call finish().
 						finishAct();
 						if (dialog != null) {
 							dialog.dismiss();
@@ -755,8 +758,8 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 					} else if (reason.compareToIgnoreCase(SYSTEM_HOME_KEY_LONG) == 0) {
 						// long press home key or activity switch
 						onLongHomeKeyEvent();
-					} else {
-						reason.compareToIgnoreCase(SYSTEM_RECENT_APPS);
+					} else if (reason.compareToIgnoreCase(SYSTEM_RECENT_APPS) == 0) {
+						onRecentAppsKeyEvent();
 					}
 				}
 			}

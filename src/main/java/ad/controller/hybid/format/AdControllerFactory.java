@@ -1,7 +1,7 @@
 package ad.controller.hybid.format;
 
 import ads.bidding.base.AdBidderBase;
-import ads.bidding.config.BidConfig;
+import ads.core.config.BidConfig;
 
 import android.content.Context;
 

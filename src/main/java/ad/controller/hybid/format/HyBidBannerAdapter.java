@@ -2,7 +2,7 @@ package ad.controller.hybid.format;
 
 import ads.bidding.base.AdBidderBase;
 import ads.bidding.base.AdEventListener;
-import ads.bidding.config.BidConfig;
+import ads.core.config.BidConfig;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.common.common.UserAppHelper;
 import com.common.common.utils.CommonUtil;
 import com.facebook.biddingkit.gen.zoBD;
-import com.jh.utils.DebugLog;
+import com.jh.utils.LogUtil;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -40,7 +40,7 @@ public class HyBidBannerAdapter extends AdBidderBase {
 
     private void log(String log) {
         String tag = config.platformId + "------Hybid Banner ";
-        DebugLog.LogDByDebug(tag + "-" + log);
+        LogUtil.LogDByDebug(tag + "-" + log);
     }
 
     @Override

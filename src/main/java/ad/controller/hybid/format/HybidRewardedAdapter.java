@@ -1,12 +1,12 @@
 package ad.controller.hybid.format;
 
-import ad.core.config.BidConfig;
+import ads.core.config.BidConfig;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.jh.utils.DebugLog;
+import com.jh.utils.LogUtil;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -34,7 +34,7 @@ public class HybidRewardedAdapter extends AdBidderBase {
 
     private void log(String msg) {
         String tag = config.platformId + "------Hybid Video ";
-        DebugLog.LogDByDebug(tag + "-" + msg);
+        LogUtil.LogDByDebug(tag + "-" + msg);
     }
 
     @Override

@@ -5,18 +5,18 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.ads.auction.bidder.builder.BidderBuilder;
+import ad.bidding.auction.bidder.builder.AuctionBidderBuilder;
 import app.ads.mediation.adapter.amazon.format.AmazonControllerFactory;
-import app.bid.config.AdzConfig;
-import app.bid.config.BidConfig;
-import app.bid.controller.BaseBidController;
+import ads.core.config.AdzConfig;
+import ads.core.config.BidConfig;
+import ads.bidding.adapter.BidAdapter;
 import com.jh.adapters.AmazonInitManager;
 import com.jh.adapters.InitManager;
 
 /**
  * Ready (isCheck) only once the app id, placement id and init token are all non-empty.
  */
-public class AmazonBidder extends BaseBidController {
+public class AmazonBidder extends BidAdapter {
 
     private int adzType;
 
@@ -97,7 +97,7 @@ public class AmazonBidder extends BaseBidController {
     @Override
     public com.facebook.biddingkit.bidders.zoBD createAuctionBidder() {
         // Uses mPlacementId and adzType from setConfig, so setConfig must run first.
-        BidderBuilder bidding = new BidderBuilder(ctx, mPlacementId,
+        AuctionBidderBuilder bidding = new AuctionBidderBuilder(ctx, mPlacementId,
                 adzType, this);
         bidding.setFloorPrice(bidConfig.floorPrice);
         bidding.setPlatformId(bidConfig.platformId);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import ads.bidding.base.AdBidderBase;
 import ads.bidding.base.AdEventListener;
-import app.bid.config.BidConfig;
+import ads.core.config.BidConfig;
 import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.DTBAdCallback;
 import com.amazon.device.ads.DTBAdInterstitial;
@@ -17,7 +17,7 @@ import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.SDKUtilities;
 import com.common.common.UserAppHelper;
-import com.jh.utils.DebugLog;
+import com.jh.utils.LogUtil;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -42,7 +42,7 @@ public class AmazonVideoAd extends AdBidderBase {
 
     private void logMessage(String msg) {
         String tag = config.platformId + "------Amazon Video ";
-        DebugLog.LogDByDebug(tag + "-" + msg);
+        LogUtil.LogDByDebug(tag + "-" + msg);
     }
 
     @Override

@@ -3,11 +3,11 @@ package app.ads.pangle.banner;
 import android.content.Context;
 
 import ads.bidding.base.AdBidderBase;
-import app.bid.config.BidConfig;
+import ads.core.config.BidConfig;
 
 /**
- * Picks the bidder from adType: 0 PangleBannerAd, 1 PangleInterstitialAd, 2 PangleRewardedAd, 4
- * PangleAppOpenAd. Any other value, 3 included, throws IllegalStateException.
+ * Picks the bidder from adType: 0 PangleBannerAd, 1 PangleInterstitialAd, 2 PangleAppOpenAd, 4
+ * PangleRewardedAd. Any other value, 3 included, throws IllegalStateException.
  */
 public abstract class BannerControllerFactory {
 
@@ -25,10 +25,10 @@ public abstract class BannerControllerFactory {
                         return new PangleInterstitialAd(context, bidConfig);
                     case 2:
 
-                        return new PangleRewardedAd(context, bidConfig);
+                        return new PangleAppOpenAd(context, bidConfig);
                     case 4:
 
-                        return new PangleAppOpenAd(context, bidConfig);
+                        return new PangleRewardedAd(context, bidConfig);
                     default:
                         throw new IllegalStateException("Ad Format not matched by Facebook controller");
                 }

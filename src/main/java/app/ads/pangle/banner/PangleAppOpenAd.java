@@ -1,6 +1,6 @@
 package app.ads.pangle.banner;
 
-import bidding.core.config.BidConfig;
+import ads.core.config.BidConfig;
 import ads.bidding.base.AdBidderBase;
 import ads.bidding.base.AdEventListener;
 

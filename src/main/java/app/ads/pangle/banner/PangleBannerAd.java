@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import ads.bidding.base.AdBidderBase;
 import ads.bidding.base.AdEventListener;
-import app.bid.config.BidConfig;
+import ads.core.config.BidConfig;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdInteractionListener;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener;
@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize;
 import com.common.common.utils.CommonUtil;
 import com.common.common.utils.TypeUtil;
-import com.jh.utils.DebugLog;
+import com.jh.utils.LogUtil;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -42,7 +42,7 @@ public class PangleBannerAd extends AdBidderBase {
 
     private void logMessage(String msg) {
         String tag = config.platformId + "------Pangle Banner ";
-        DebugLog.LogDByDebug(tag + "-" + msg);
+        LogUtil.LogDByDebug(tag + "-" + msg);
     }
 
     @Override

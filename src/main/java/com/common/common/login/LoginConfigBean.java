@@ -27,7 +27,7 @@ public class LoginConfigBean {
     }
 
     public void setPlatformConfig(PlatformConfig platform) {
-
+        this.platformConfig = platform;
     }
 
     @Override

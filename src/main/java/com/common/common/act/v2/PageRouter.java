@@ -104,7 +104,7 @@ public class PageRouter {
     }
 
     public void dispatchStop(Callback<Object> callback) {
-        getCurrentPage().dispatchStop(callback);
+        getCurrentPage().dispatchStart(callback);
     }
 
     public boolean dispatchGenericMotionEvent(MotionEvent event, Callback<Boolean> callback) {

@@ -82,7 +82,7 @@ public class RemoteConfigHelper {
             // trackType 0 reads the OnlineConfig value through getConfigValue.
             if(trackType == 0){
                 result = getConfigValue(key);
-            }else if(trackType == 0){
+            }else if(trackType == 1){
                 result = getFireConfig(key);
             }
         } catch (Exception e) {

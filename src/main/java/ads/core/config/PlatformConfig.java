@@ -1,0 +1,5 @@
+package ads.core.config;
+
+public class PlatformConfig {
+    public int platId;
+}

@@ -1,0 +1,9 @@
+package app.ads.bidding.model;
+
+import ads.kit.core.waterfall.WaterfallEntry;
+
+public class BidEntry extends WaterfallEntry {
+    public BidEntry(com.facebook.biddingkit.gen.zoBD bid, double price, String entryName) {
+        super(bid, price, entryName, null);
+    }
+}

@@ -1,0 +1,29 @@
+package com.android.volley;
+
+import android.content.Context;
+
+import com.android.volley.toolbox.Volley;
+
+/**
+ * One Volley request queue for the whole app, made on first use with the application context.
+ */
+public class VolleySingleton {
+    private static VolleySingleton instance;
+
+    private final RequestQueue requestQueue;
+
+    private VolleySingleton(Context context) {
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+    }
+
+    public static synchronized VolleySingleton getInstance(Context context) {
+        if (instance == null) {
+            instance = new VolleySingleton(context);
+        }
+        return instance;
+    }
+
+    public <T> void addToRequestQueue(Request<T> request) {
+        requestQueue.add(request);
+    }
+}

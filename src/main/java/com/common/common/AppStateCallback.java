@@ -1,0 +1,7 @@
+package com.common.common;
+
+public interface AppStateCallback {
+    void onEnterForeground();
+
+    void onEnterBackground();
+}

@@ -1,0 +1,7 @@
+package com.common.common.managers;
+
+/**
+ * Listener handed to PrivacyProvider; the privacy module defines what it reports.
+ */
+public interface PrivacyDelegate {
+}

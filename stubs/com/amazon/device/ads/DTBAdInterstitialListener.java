@@ -1,0 +1,23 @@
+/* Stand-in for the Amazon Publisher Services SDK's DTBAdInterstitialListener: a full-screen ad's events (video completion is optional). */
+package com.amazon.device.ads;
+
+import android.view.View;
+
+public interface DTBAdInterstitialListener {
+    void onAdLoaded(View view);
+
+    void onAdFailed(View view);
+
+    void onAdClicked(View view);
+
+    void onAdLeftApplication(View view);
+
+    void onAdOpen(View view);
+
+    void onAdClosed(View view);
+
+    void onImpressionFired(View view);
+
+    default void onVideoCompleted(View view) {
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Mintegral SDK's SDKInitStatusListener. */
+package com.mbridge.msdk.out;
+
+public interface SDKInitStatusListener {
+
+    void onInitSuccess();
+
+    void onInitFail(String errorMsg);
+}
