@@ -14,7 +14,6 @@ import java.util.UUID;
 
 public class Tapjoy {
     private static volatile String userToken;
-    private static Activity activity;
 
     public static void connect(Context context, String sdkKey, Hashtable<String, Object> flags, final TJConnectListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -35,8 +34,8 @@ public class Tapjoy {
         return userToken;
     }
 
+    /** The stand-in shows nothing over an activity, so it keeps none. */
     public static void setActivity(Activity act) {
-        activity = act;
     }
 
     public static TJPlacement getPlacement(String placementName, TJPlacementListener listener) {

@@ -33,6 +33,7 @@ import java.util.Map;
 import ads.bidders.media.ServerBidder;
 import ads.bidding.controller.BidController;
 import ads.core.config.AdzConfig;
+import ads.core.config.BidConfig;
 import adstub.Fills;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,18 +100,71 @@ public class BidControllerTest {
 
     @Test
     public void splashBidsAtOnceAndClosingStartsNextRound() {
+        BidController off = controller("Splash", adz(3));
+        assertFalse(off.isBidOpen());
+        assertTrue(off.isNotReady());
+
         Fills.set("slotI", 1.5);
         BidController c = controller("Splash", adz(3, bid(122, "app1,slotI", 1, 0)));
+        assertFalse(c.isNotReady());
         c.startGitBid();
+        assertTrue(c.isNotReady());
         awaitBidPrice();
         assertTrue(heard(events, "onAdBidPrice:122"));
+        assertTrue(c.isNotReady());
+        assertTrue(c.isBidWon(0.001, 7, false));
+        assertFalse(c.isNotReady());
         c.loadBid();
         idle();
         assertTrue(c.isCachedAd());
+        assertFalse(c.isNotReady());
         c.showBid();
         idleUntil(() -> heard(events, "onAdClosed"));
         assertTrue(heard(events, "onAdShow"));
         assertEquals(2, count("onAdBidAuction"));
+        assertTrue(c.isNotReady());
+    }
+
+    /** Runs one splash round over these bidders and returns the listener's onAdBidPrice. */
+    private String winner(BidConfig... bids) {
+        events.clear();
+        controller("Splash", adz(3, bids)).startGitBid();
+        awaitBidPrice();
+        synchronized (events) {
+            return events.stream().filter(e -> e.startsWith("onAdBidPrice")).findFirst().get();
+        }
+    }
+
+    @Test
+    public void highestBidWinsWhicheverAuctionItCameFrom() {
+        Fills.set("slotI", 1.0);
+        Fills.set("pl872", 4.0, "{}", null);
+        Fills.set("737_1", 3.0);
+        Fills.set("pl738", 2.0, "{}", null);
+        BidConfig pangle = bid(122, "app1,slotI", 1, 0);
+        BidConfig vungle = bid(872, "app872,pl872", 1, 0);
+        BidConfig facebook = bid(737, "737_1,x", 1, 0);
+        BidConfig tapjoy = bid(738, "app738,pl738", 1, 0);
+        assertEquals("onAdBidPrice:872", winner(pangle, vungle, facebook, tapjoy));
+        Fills.set("737_1", 5.0);
+        assertEquals("onAdBidPrice:737", winner(vungle, facebook));
+        assertEquals("onAdBidPrice:738", winner(pangle, tapjoy));
+    }
+
+    @Test
+    public void partnerOfAChartboostFillLastsOnlyItsRound() {
+        Fills.set("place867", 1.5, "mintegral", null);
+        BidController c = controller("Splash", adz(3, bid(867, "app867,sig867,place867", 1, 0)));
+        c.startGitBid();
+        awaitBidPrice();
+        c.loadBid();
+        idle();
+        assertEquals(661, c.getBidAdapter().getAdPlatId());
+        events.clear();
+        c.showBid();
+        idleUntil(() -> heard(events, "onAdClosed"));
+        awaitBidPrice();
+        assertTrue(heard(events, "onAdBidPrice:867"));
     }
 
     @Test
@@ -199,28 +253,5 @@ public class BidControllerTest {
         awaitBidPrice();
         assertTrue(heard(events, "onAdBidPrice:85401"));
         assertEquals(85401, c.getBidAdapter().getAdPlatId());
-    }
-
-    @Test
-    public void readinessFollowsTheRoundStates() {
-        BidController off = controller("Splash", adz(3));
-        assertFalse(off.isBidOpen());
-        assertTrue(off.isNotReady());
-
-        Fills.set("slotI", 1.5);
-        BidController c = controller("Splash", adz(3, bid(122, "app1,slotI", 1, 0)));
-        assertFalse(c.isNotReady());
-        c.startGitBid();
-        assertTrue(c.isNotReady());
-        awaitBidPrice();
-        assertTrue(c.isNotReady());
-        assertTrue(c.isBidWon(0.001, 7, false));
-        assertFalse(c.isNotReady());
-        c.loadBid();
-        idle();
-        assertFalse(c.isNotReady());
-        c.showBid();
-        idleUntil(() -> heard(events, "onAdClosed"));
-        assertTrue(c.isNotReady());
     }
 }

@@ -58,9 +58,19 @@ public abstract class AdTestBase {
     }
 
     protected void init(InitManager manager, String appId) {
-        manager.initSDK(activity, appId, null);
+        final boolean[] started = new boolean[1];
+        manager.initSDK(activity, appId, new InitManager.InitListener() {
+            @Override
+            public void onInitSucceed(Object o) {
+                started[0] = true;
+            }
+
+            @Override
+            public void onInitFail(Object o) {
+            }
+        });
         idle();
-        assertTrue(manager.isInitSuccess());
+        assertTrue(started[0]);
     }
 
     /** Runs bid(latch), idling the main looper until the latch is down, and returns the price. */

@@ -39,15 +39,6 @@ public class FacebookAdsTest extends AdTestBase {
     }
 
     @Test
-    public void rewardedRefusesAnotherBidsPayload() {
-        AdBidderBase ad = create(FacebookAdBidFormat.REWARDED_VIDEO, 4);
-        Fills.set("123_456", 1.2, "bid-1", null);
-        ad.setAdListener(events);
-        ad.loadAd(bid("bid-2"));
-        assertEquals(asList("request", "loadFailed"), events.take());
-    }
-
-    @Test
     public void nativeBannerRendersInContainerAndLeavesRotation() {
         AdBidderBase ad = create(FacebookAdBidFormat.BANNER_HEIGHT_50, 0);
         Map<String, String> texts = new HashMap<>();

@@ -38,9 +38,9 @@ abstract class BaseAd implements Ad {
         final Fills.Fill fill = Fills.get(placementId);
         post(() -> {
             if (fill == null) {
-                listener.onError(this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
+                listener.onError(this, new AdError("No fill"));
             } else if (fill.payload != null && !fill.payload.equals(bid)) {
-                listener.onError(this, new AdError(AdError.INVALID_BID_ERROR_CODE, "Bid payload is not valid for this placement"));
+                listener.onError(this, new AdError("Bid payload is not valid for this placement"));
             } else {
                 loaded = true;
                 onFill(fill);

@@ -13,10 +13,6 @@ public class InMobiAdRequestStatus {
         this.statusCode = statusCode;
     }
 
-    public StatusCode getStatusCode() {
-        return statusCode;
-    }
-
     public String getMessage() {
         return "Ad request successful but no ad served (" + statusCode + ")";
     }

@@ -27,8 +27,8 @@ public class Banners {
             @Override
             public void run() {
                 callback.onError(placementId, context == null
-                        ? new VungleException(VungleException.NOT_INITIALIZED, "Vungle is not initialized")
-                        : new VungleException(VungleException.NO_SERVE, "No ad for placement " + placementId));
+                        ? new VungleException("Vungle is not initialized")
+                        : new VungleException("No ad for placement " + placementId));
             }
         });
         return null;

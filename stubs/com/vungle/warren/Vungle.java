@@ -47,7 +47,7 @@ public class Vungle {
             @Override
             public void run() {
                 if (!fill) {
-                    callback.onError(placementId, new VungleException(VungleException.NO_SERVE, "No ad for placement " + placementId));
+                    callback.onError(placementId, new VungleException("No ad for placement " + placementId));
                     return;
                 }
                 LOADED.put(placementId, markup == null ? "" : markup);
@@ -69,7 +69,7 @@ public class Vungle {
             @Override
             public void run() {
                 if (!playable) {
-                    callback.onError(placementId, new VungleException(VungleException.AD_UNABLE_TO_PLAY, "No ad loaded for placement " + placementId));
+                    callback.onError(placementId, new VungleException("No ad loaded for placement " + placementId));
                     return;
                 }
                 callback.onAdStart(placementId);

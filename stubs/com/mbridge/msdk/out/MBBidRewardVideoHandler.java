@@ -34,7 +34,7 @@ public class MBBidRewardVideoHandler extends BidHandlerBase {
     protected void onShown() {
         listener.onAdShow(ids);
         listener.onVideoComplete(ids);
-        listener.onAdClose(ids, new RewardInfo(true));
+        listener.onAdClose(ids, new RewardInfo());
     }
 
     @Override

@@ -1,14 +1,5 @@
-/* Stand-in for the Mintegral SDK's RewardInfo: whether the video was watched to the end. */
+/* Stand-in for the Mintegral SDK's RewardInfo: what a closed video reports; the callers read none of it. */
 package com.mbridge.msdk.out;
 
 public class RewardInfo {
-    private final boolean completeView;
-
-    public RewardInfo(boolean completeView) {
-        this.completeView = completeView;
-    }
-
-    public boolean isCompleteView() {
-        return completeView;
-    }
 }

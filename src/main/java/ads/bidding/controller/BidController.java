@@ -577,7 +577,7 @@ private void createBKSAbTest(){
 
          // Only the first entry above the floor becomes the winner, because of the mSuccessPlatId
          // check. Later valid entries are still reported as successful responses but never win.
-         // Entries are visited in C2S, then S2S, then BKS order.
+         // Entries are visited highest price first, as BidCollection keeps them.
          for(iterator = resultWaterfall.entries().iterator(); iterator.hasNext(); ) {
             WaterfallEntry entry = (WaterfallEntry) iterator.next();
             com.facebook.biddingkit.gen.zoBD bid = entry.getBid();

@@ -11,7 +11,6 @@ import com.common.common.utils.LogUtil;
 public class UserAppHelper {
     private static final String TAG = "COM-UserAppHelper";
     private static final UserAppHelper instance = new UserAppHelper();
-    private boolean gameActivityActive = false;
 
     public static UserAppHelper getInstance() {
         return instance;
@@ -44,12 +43,8 @@ public class UserAppHelper {
         return UserApp.curApp().getMainAct();
     }
 
+    /** Nothing in this shell reads whether the game activity is active. */
     public void setGameActivityActive(boolean active) {
-        gameActivityActive = active;
-    }
-
-    public boolean isGameActivityActive() {
-        return gameActivityActive;
     }
 
     public void onResume(Activity act) {

@@ -154,6 +154,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 		if (AppType.UNITY3D_GAME_APP.equals(UserApp.getAppType())) {
 			com.common.game.GameActHelper.initGame(getAct());
 		}
+		initCommonView();
 
 
 		// 检查并保存首次安装版本

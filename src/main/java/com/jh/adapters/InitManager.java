@@ -49,10 +49,6 @@ public abstract class InitManager {
         }
     }
 
-    public synchronized boolean isInitSuccess() {
-        return state == STATE_SUCCESS;
-    }
-
     /** Calls the SDK's own init; it ends in onInitSuccess or onInitFail. */
     protected abstract void startInit(Context ctx, String appId);
 

@@ -121,6 +121,17 @@ public class AnnouncementTest {
     }
 
     @Test
+    public void announcementWithNoActivityUpWaitsForTheNextFetch() throws Exception {
+        body = "{\"id\":\"stop-2\",\"title\":\"Maintenance\",\"content\":\"Servers stop\",\"type\":1}";
+        act.finish();
+        fetch();
+        assertNull(ShadowDialog.getLatestDialog());
+        UserAppHelper.getInstance().setMainAct(Robolectric.buildActivity(Activity.class).setup().get());
+        fetch();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void failedOrBadFetchIsOnlyLogged() throws Exception {
         status = 500;
         body = "down";

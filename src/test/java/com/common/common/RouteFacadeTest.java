@@ -7,14 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.common.ad.PayManagerTemplate;
 import com.common.common.helper.AgeHelper;
 import com.common.common.helper.BluetoothHelper;
 import com.common.common.helper.FeedAdsHelper;
 import com.common.common.helper.SensitiveWordHelper;
 import com.common.common.helper.UpgradeHelper;
 import com.common.common.utils.ResultCallback;
-import com.common.route.pay.PayProvider;
+import com.common.route.age.AgeProvider;
 import com.common.route.sensitiveword.SensitiveWordProvider;
 
 import org.junit.Test;
@@ -86,7 +85,7 @@ public class RouteFacadeTest {
 
     @Test
     public void noProviderLinkedTakesFallbacks() {
-        assertNull(ServiceRouter.getInstance().getService(PayProvider.class));
+        assertNull(ServiceRouter.getInstance().getService(AgeProvider.class));
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
 
         final List<String> results = new ArrayList<>();
@@ -97,10 +96,7 @@ public class RouteFacadeTest {
         assertFalse(AgeHelper.isAgeOnlineEnabled());
         assertFalse(UpgradeHelper.checkShowUpdateEntrance());
 
-        assertFalse(PayManagerTemplate.getInstance().supportExit());
         // the void calls do nothing and throw nothing
-        PayManagerTemplate.getInstance().init(act);
-        PayManagerTemplate.getInstance().exit(act);
         BluetoothHelper.init(act);
         BluetoothHelper.release();
         FeedAdsHelper.getInstance().init(act, true, false);

@@ -56,6 +56,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -110,6 +111,7 @@ public class MainGameActTest {
     @Before
     public void setUp() {
         RecordingAdsProvider.calls.clear();
+        RecordingPayProvider.calls.clear();
         RecordingFeedBack.shown = 0;
         ShadowLog.clear();
     }
@@ -173,6 +175,13 @@ public class MainGameActTest {
         assertEquals(1, events("event:day_start"));
         controller.pause().stop().destroy();
         assertTrue(act.isDestroyed());
+    }
+
+    @Test
+    public void launchStartsTheLinkedAdsAndPayModulesOnce() {
+        launch();
+        assertEquals(1, Collections.frequency(RecordingAdsProvider.calls, "startRquestAds"));
+        assertEquals(1, Collections.frequency(RecordingPayProvider.calls, "init"));
     }
 
     @Test
@@ -379,6 +388,7 @@ public class MainGameActTest {
         act.getImgPathFromActionPick(paths::add);
         Intent pick = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         Uri image = Uri.parse("content://media/external/images/media/7");
         shadowOf(act.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));

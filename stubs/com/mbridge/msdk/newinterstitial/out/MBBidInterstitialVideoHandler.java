@@ -37,7 +37,7 @@ public class MBBidInterstitialVideoHandler extends BidHandlerBase {
     protected void onShown() {
         listener.onAdShow(ids);
         listener.onVideoComplete(ids);
-        listener.onAdClose(ids, new RewardInfo(true));
+        listener.onAdClose(ids, new RewardInfo());
     }
 
     @Override

@@ -2,17 +2,16 @@ package ads.kit.core.auction;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.facebook.biddingkit.bidders.zoBD;
+import com.jh.utils.LogUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -71,7 +70,12 @@ public class AuctionController {
         final long wait = Math.max(timeoutMs, 0);
         Map<zoBD, Future<com.facebook.biddingkit.gen.zoBD>> futures = new LinkedHashMap<>();
         for (final zoBD bidder : bidders) {
-            futures.put(bidder, service.submit(() -> bidder.requestBid(wait)));
+            futures.put(bidder, service.submit(new Callable<com.facebook.biddingkit.gen.zoBD>() {
+                @Override
+                public com.facebook.biddingkit.gen.zoBD call() throws Exception {
+                    return bidder.requestBid(wait);
+                }
+            }));
         }
         long deadline = System.currentTimeMillis() + wait;
         List<WaterfallEntry> entries = new ArrayList<>();
@@ -101,21 +105,15 @@ public class AuctionController {
                     error = UNKNOWN_ERROR;
                 }
                 bid = new AuctionBid(0, bidder.getPlatformId(), null, bidder.getBidderName(), false);
-                entries.add(new WaterfallEntry(bid, 0, bidder.getBidderName(), error));
+                entries.add(new WaterfallEntry(bid, 0, error));
             } else {
                 synchronized (lastBids) {
                     lastBids.put(bidder, bid);
                 }
-                entries.add(new WaterfallEntry(bid, bid.getPrice(), bidder.getBidderName(), null));
+                entries.add(new WaterfallEntry(bid, bid.getPrice(), null));
             }
             log(type, bidder.getBidderName() + " price " + bid.getPrice() + " error " + error);
         }
-        Collections.sort(entries, new Comparator<WaterfallEntry>() {
-            @Override
-            public int compare(WaterfallEntry a, WaterfallEntry b) {
-                return Double.compare(b.getPrice(), a.getPrice());
-            }
-        });
         Waterfall result = waterfall.newInstance();
         for (WaterfallEntry entry : entries) {
             result.addEntry(entry);
@@ -141,7 +139,7 @@ public class AuctionController {
 
     private static void log(int type, String msg) {
         if (AdSdk.isDebugMode()) {
-            Log.d(TAG, "type " + type + " " + msg);
+            LogUtil.LogDByDebug(TAG + "-" + type + "-" + msg);
         }
     }
 

@@ -3,11 +3,10 @@ package ads.kit.core.sdk;
 import android.content.Context;
 
 public class AdSdk {
-    private static Context appContext;
     private static boolean debugMode;
 
+    /** The kit keeps no context. */
     public static void init(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public static void setDebugMode(boolean debug) {

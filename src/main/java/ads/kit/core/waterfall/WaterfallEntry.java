@@ -1,19 +1,17 @@
 package ads.kit.core.waterfall;
 
 /**
- * One line of a waterfall: a bid, its price and name, and the error of a bidder that failed
+ * One line of a waterfall: a bid, its price, and the error of a bidder that failed
  * (null when it bid).
  */
 public class WaterfallEntry {
     private final com.facebook.biddingkit.gen.zoBD bid;
     private final double price;
-    private final String entryName;
     private final String errorMessage;
 
-    public WaterfallEntry(com.facebook.biddingkit.gen.zoBD bid, double price, String entryName, String errorMessage) {
+    public WaterfallEntry(com.facebook.biddingkit.gen.zoBD bid, double price, String errorMessage) {
         this.bid = bid;
         this.price = price;
-        this.entryName = entryName;
         this.errorMessage = errorMessage;
     }
 
@@ -23,10 +21,6 @@ public class WaterfallEntry {
 
     public double getPrice() {
         return price;
-    }
-
-    public String getEntryName() {
-        return entryName;
     }
 
     public String getErrorMessage() {

@@ -2,15 +2,8 @@ package ads.kit.impl.model;
 
 import ads.kit.core.auction.AuctionSegment;
 
+/** A segment told apart by identity; its name only labels it at the call. */
 public class AuctionGroup implements AuctionSegment {
-    private final String name;
-
     public AuctionGroup(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String getName() {
-        return name;
     }
 }

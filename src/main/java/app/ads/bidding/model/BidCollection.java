@@ -16,7 +16,12 @@ public class BidCollection implements Waterfall {
 
     @Override
     public synchronized void addEntry(WaterfallEntry entry) {
-        entries.add(entry);
+        // Highest price first; an entry goes after those of the same price.
+        int i = 0;
+        while (i < entries.size() && entries.get(i).getPrice() >= entry.getPrice()) {
+            i++;
+        }
+        entries.add(i, entry);
     }
 
     @Override

@@ -4,6 +4,6 @@ import ads.kit.core.waterfall.WaterfallEntry;
 
 public class BidEntry extends WaterfallEntry {
     public BidEntry(com.facebook.biddingkit.gen.zoBD bid, double price, String entryName) {
-        super(bid, price, entryName, null);
+        super(bid, price, null);
     }
 }

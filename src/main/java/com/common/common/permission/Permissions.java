@@ -84,8 +84,8 @@ public class Permissions {
      * Starts the gallery; handleActivityResult hands the picked image to the callback.
      */
     public static void pickImage(Activity act, PickImageCallback callback) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         start(act, intent, REQUEST_PICK_IMAGE);
     }
 

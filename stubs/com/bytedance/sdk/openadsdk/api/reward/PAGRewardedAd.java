@@ -12,11 +12,8 @@ import com.bytedance.sdk.openadsdk.api.PAGBaseAd;
 import adstub.Fills;
 
 public class PAGRewardedAd extends PAGBaseAd {
-    private final String rewardName;
-
     private PAGRewardedAd(Fills.Fill fill) {
         super(fill);
-        rewardName = fill.payload == null ? "" : fill.payload;
     }
 
     public static void loadAd(String slotId, PAGRewardedRequest request, PAGRewardedAdLoadListener listener) {
@@ -33,6 +30,6 @@ public class PAGRewardedAd extends PAGBaseAd {
 
     @Override
     protected void onShown(PAGAdInteractionListener listener) {
-        ((PAGRewardedAdInteractionListener) listener).onUserEarnedReward(new PAGRewardItem(1, rewardName));
+        ((PAGRewardedAdInteractionListener) listener).onUserEarnedReward(new PAGRewardItem());
     }
 }

@@ -23,19 +23,24 @@ public class AnnouncementCache {
     }
 
     /**
-     * @return true when the response holds an announcement not shown before; it is then recorded
-     * as shown
+     * @return true when the response holds an announcement not shown before
      */
     public synchronized boolean checkResponse(AnnouncementGetInfoResponse response) {
-        if (response == null || TextUtils.isEmpty(response.id)) {
-            return false;
-        }
-        SharedPreferences sp = UserApp.curApp().getSharedPreferences(PREFS_NAME, 0);
-        Set<String> shown = new HashSet<>(sp.getStringSet(KEY_SHOWN, new HashSet<String>()));
-        if (!shown.add(response.id)) {
-            return false;
-        }
-        sp.edit().putStringSet(KEY_SHOWN, shown).apply();
-        return true;
+        return response != null && !TextUtils.isEmpty(response.id) && !shownIds().contains(response.id);
+    }
+
+    /** Records an announcement as shown. */
+    public synchronized void markShown(String id) {
+        Set<String> shown = shownIds();
+        shown.add(id);
+        prefs().edit().putStringSet(KEY_SHOWN, shown).apply();
+    }
+
+    private SharedPreferences prefs() {
+        return UserApp.curApp().getSharedPreferences(PREFS_NAME, 0);
+    }
+
+    private Set<String> shownIds() {
+        return new HashSet<>(prefs().getStringSet(KEY_SHOWN, new HashSet<String>()));
     }
 }

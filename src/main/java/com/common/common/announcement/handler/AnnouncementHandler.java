@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.common.common.UserAppHelper;
+import com.common.common.announcement.cache.AnnouncementCache;
 import com.common.common.announcement.net.AnnouncementGetInfoResponse;
 import com.common.common.announcement.stats.AnnouncementStats;
 import com.common.common.utils.LogUtil;
@@ -37,6 +38,7 @@ public class AnnouncementHandler {
             }
         });
         dialog.show();
+        AnnouncementCache.getInstance().markShown(response.id);
         AnnouncementStats.showEvent();
     }
 }
