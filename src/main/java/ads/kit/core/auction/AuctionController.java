@@ -78,9 +78,9 @@ public class AuctionController {
             }));
         }
         long deadline = System.currentTimeMillis() + wait;
-        List<WaterfallEntry> entries = new ArrayList<>();
+        Waterfall result = waterfall.newInstance();
         for (WaterfallEntry entry : waterfall.entries()) {
-            entries.add(entry);
+            result.addEntry(entry);
         }
         synchronized (lastBids) {
             lastBids.clear();
@@ -105,18 +105,14 @@ public class AuctionController {
                     error = UNKNOWN_ERROR;
                 }
                 bid = new AuctionBid(0, bidder.getPlatformId(), null, bidder.getBidderName(), false);
-                entries.add(new WaterfallEntry(bid, 0, error));
+                result.addEntry(new WaterfallEntry(bid, 0, error));
             } else {
                 synchronized (lastBids) {
                     lastBids.put(bidder, bid);
                 }
-                entries.add(new WaterfallEntry(bid, bid.getPrice(), null));
+                result.addEntry(new WaterfallEntry(bid, bid.getPrice(), null));
             }
             log(type, bidder.getBidderName() + " price " + bid.getPrice() + " error " + error);
-        }
-        Waterfall result = waterfall.newInstance();
-        for (WaterfallEntry entry : entries) {
-            result.addEntry(entry);
         }
         return result;
     }
