@@ -608,6 +608,8 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 			anim.setDuration(100);
 			anim.setFillAfter(true);
 			weclomeBgView.startAnimation(anim);
+			// The overlay is kept here, as a later addWelcomeImageView replaces the field.
+			final View bgView = weclomeBgView;
 			// The delay is 300 >> 1 = 150 ms, longer than the 100 ms fade, so the view is detached
 			// only after it has gone fully transparent. Handler() binds to the calling thread's
 			// looper, so this must be called on a looper thread.
@@ -617,9 +619,9 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 				public void run() {
 					// The parent is checked again because the overlay may already have been
 					// detached during the delay.
-					if (weclomeBgView != null && weclomeBgView.getParent() != null
-							&& weclomeBgView.getParent() instanceof ViewGroup) {
-						((ViewGroup) weclomeBgView.getParent()).removeView(weclomeBgView);
+					if (bgView.getParent() != null
+							&& bgView.getParent() instanceof ViewGroup) {
+						((ViewGroup) bgView.getParent()).removeView(bgView);
 						UserApp.LogD(TAG, "removeWeclomeBg2");
 					}
 				}

@@ -215,6 +215,15 @@ public class MainGameActTest {
         assertNotNull(overlay.getAnimation());
         idle();
         assertNull(overlay.getParent());
+
+        // adding it again while one is shown replaces that one
+        act.addWelcomeImageView();
+        View first = content.getChildAt(content.getChildCount() - 1);
+        act.addWelcomeImageView();
+        View second = content.getChildAt(content.getChildCount() - 1);
+        idle();
+        assertNull(first.getParent());
+        assertSame(content, second.getParent());
     }
 
     @Test

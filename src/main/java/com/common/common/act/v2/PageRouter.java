@@ -104,11 +104,11 @@ public class PageRouter {
     }
 
     public void dispatchStop(Callback<Object> callback) {
-        getCurrentPage().dispatchStart(callback);
+        getCurrentPage().dispatchStop(callback);
     }
 
     public boolean dispatchGenericMotionEvent(MotionEvent event, Callback<Boolean> callback) {
-        return getCurrentPage().dispatchTrackballEvent(event, callback);
+        return getCurrentPage().dispatchGenericMotion(event, callback);
     }
 
     public void dispatchActivityResult(int requestCode, int resultCode, Intent data, Callback<Object> callback) {
@@ -127,7 +127,7 @@ public class PageRouter {
     }
 
     public void dispatchStart(Callback<Object> callback) {
-        getCurrentPage().dispatchPostResume(callback);
+        getCurrentPage().dispatchStart(callback);
     }
 
     public void dispatchRestoreInstanceState(Bundle savedInstanceState, Callback<Object> callback) {

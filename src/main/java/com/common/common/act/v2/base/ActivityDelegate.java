@@ -44,6 +44,7 @@ public abstract class ActivityDelegate {
     private Callback<Object> activityResultCallback;
     private Callback<Object> newIntentCallback;
     private Callback<Object> startCallback;
+    private Callback<Object> stopCallback;
     private Callback<Object> pauseCallback;
     private Callback<Object> resumeCallback;
     private Callback<Object> destroyCallback;
@@ -151,6 +152,15 @@ public abstract class ActivityDelegate {
     public void dispatchStart(Callback<Object> callback) {
         this.startCallback = callback;
         onStart();
+    }
+
+    protected void onStop() {
+        stopCallback.call();
+    }
+
+    public void dispatchStop(Callback<Object> callback) {
+        this.stopCallback = callback;
+        onStop();
     }
 
     /**

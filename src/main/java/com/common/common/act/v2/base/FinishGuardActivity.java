@@ -11,6 +11,7 @@ public abstract class FinishGuardActivity extends ActivityDelegate implements Ac
     @Override
     public void finish2() {
         if (!finishing) {
+            finishing = true;
             super.finish2();
         }
     }
