@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Tapjoy SDK's TJPlacement. requestContent() answers on the main looper from the
  * shared fill registry (adstub.Fills, by placement name): no fill gives onRequestFailure with a
- * TJError; a fill gives onRequestSuccess then onContentReady. showContent() reports show, the
- * video's start and completion, then dismiss.
+ * TJError; a fill makes content available and gives onRequestSuccess then onContentReady.
+ * showContent() reports show, the video's start and completion, then dismiss.
  */
 package com.tapjoy;
 
@@ -18,6 +18,7 @@ public class TJPlacement {
     private final TJPlacementListener listener;
     private TJPlacementVideoListener videoListener;
     private volatile boolean contentReady;
+    private volatile boolean contentAvailable;
 
     TJPlacement(String name, TJPlacementListener listener) {
         this.name = name;
@@ -43,6 +44,7 @@ public class TJPlacement {
 
     public void requestContent() {
         contentReady = false;
+        contentAvailable = false;
         final Fills.Fill fill = Fills.get(name);
         post(new Runnable() {
             @Override
@@ -51,11 +53,16 @@ public class TJPlacement {
                     listener.onRequestFailure(TJPlacement.this, new TJError(TJError.NO_CONTENT, "No content available for " + name));
                     return;
                 }
+                contentAvailable = true;
                 contentReady = true;
                 listener.onRequestSuccess(TJPlacement.this);
                 listener.onContentReady(TJPlacement.this);
             }
         });
+    }
+
+    public boolean isContentAvailable() {
+        return contentAvailable;
     }
 
     public boolean isContentReady() {

@@ -2,6 +2,10 @@ package adtests;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
 
 import com.facebook.biddingkit.gen.ChartboostAdFormat;
 import com.jh.adapters.ChartboostInitManager;
@@ -13,6 +17,7 @@ import ads.bidding.base.AdBidderBase;
 import ads.core.config.PlatformConfig;
 import adstub.Fills;
 import chartboost.ad.adapter.ChartboostAdFactory;
+import chartboost.ad.adapter.ChartboostBanner;
 import chartboost.ad.adapter.ChartboostInterstitial;
 import chartboost.ad.adapter.ChartboostRewarded;
 
@@ -40,6 +45,29 @@ public class ChartboostAdsTest extends AdTestBase {
         assertEquals(661, plat.platId);
         ad.show();
         assertEquals(asList("show", "completed", "rewarded", "closed"), events.take());
+    }
+
+    @Test
+    public void shownBannerIsKeptThroughTheNextBidAndReleasedWhenReplaced() throws Exception {
+        ChartboostBanner ad = (ChartboostBanner) create(ChartboostAdFormat.BANNER, 0);
+        ad.setPlacementName("placement");
+        Fills.set("placement", 0.5);
+        ad.setAdListener(events);
+        ad.showInContainer(container);
+        assertEquals(50, bid(ad), 1e-9);
+        ad.loadAd(null);
+        ad.show();
+        assertEquals(asList("request", "loaded", "show"), events.take());
+        View first = container.getChildAt(0);
+
+        assertEquals(50, bid(ad), 1e-9);
+        assertSame(first, container.getChildAt(0));
+        ad.loadAd(null);
+        ad.show();
+        assertEquals(asList("request", "loaded", "show"), events.take());
+        assertNotSame(first, container.getChildAt(0));
+        first.performClick();
+        assertEquals(asList(), events.take());
     }
 
     @Test

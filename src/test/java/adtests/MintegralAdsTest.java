@@ -35,4 +35,18 @@ public class MintegralAdsTest extends AdTestBase {
         AdBidderBase ad = create(1);
         assertEquals(0, bid(ad), 0);
     }
+
+    @Test
+    public void aBidWithoutTokenLeavesNoEarlierBidToLoad() throws Exception {
+        for (int adzType : new int[]{1, 4}) {
+            AdBidderBase ad = create(adzType);
+            Fills.set("unit", 1.25);
+            assertEquals(125, bid(ad), 1e-9);
+            Fills.set("unit", 1.25, "", null);
+            assertEquals(0, bid(ad), 0);
+            ad.setAdListener(events);
+            ad.loadAd(null);
+            assertEquals(asList("request"), events.take());
+        }
+    }
 }

@@ -55,12 +55,20 @@ public class PangleAdsTest extends AdTestBase {
         ad.destroy();
         idle();
         assertEquals(0, container.getChildCount());
+
+        Fills.clear();
+        assertEquals(0, bid(ad), 0);
+        ad.loadAd(null);
+        assertEquals(asList("request", "loadFailed"), events.take());
     }
 
     @Test
     public void appOpenWithoutFillBidsZeroAndFailsToLoad() throws Exception {
         AdBidderBase ad = create(2);
         assertTrue(ad instanceof PangleAppOpenAd);
+        Fills.set("slot", 0.8);
+        assertEquals(80, bid(ad), 1e-9);
+        Fills.clear();
         assertEquals(0, bid(ad), 0);
         ad.setAdListener(events);
         ad.loadAd(null);

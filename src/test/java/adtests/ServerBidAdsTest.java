@@ -8,6 +8,8 @@ import com.facebook.biddingkit.gen.TapjoyAdFormat;
 import com.facebook.biddingkit.gen.VungleAdFormat;
 import com.jh.adapters.TapjoyInitManager;
 import com.jh.adapters.VungleInitManager;
+import com.tapjoy.TJPlacementListener;
+import com.tapjoy.Tapjoy;
 
 import org.junit.Test;
 
@@ -35,6 +37,10 @@ public class ServerBidAdsTest extends AdTestBase {
         assertEquals(asList("request", "loaded"), events.take());
         ad.show();
         assertEquals(asList("show", "completed", "rewarded", "closed"), events.take());
+
+        // a request that succeeds without content has nothing to load
+        ((TJPlacementListener) ad).onRequestSuccess(Tapjoy.getPlacement("none", (TJPlacementListener) ad));
+        assertEquals(asList("loadFailed"), events.take());
     }
 
     @Test
@@ -46,6 +52,25 @@ public class ServerBidAdsTest extends AdTestBase {
         assertEquals(asList("request", "loaded"), events.take());
         ad.show();
         assertEquals(asList("show", "rewarded", "completed", "closed"), events.take());
+    }
+
+    @Test
+    public void ironSourceCallbacksReachTheControllerOfTheirPlacement() {
+        for (IronSourceAdFormat format : IronSourceAdFormat.values()) {
+            AdBidderBase first = IronSourceControllerFactory.create().createController(format, activity);
+            AdBidderBase second = IronSourceControllerFactory.create().createController(format, activity);
+            Events secondEvents = new Events();
+            Fills.set("first", 1.5);
+            first.setAdListener(events);
+            second.setAdListener(secondEvents);
+            first.loadAd(bid(851, "first", "adm"));
+            second.loadAd(bid(851, "second", "adm"));
+            assertEquals(asList("request", "loaded"), events.take());
+            assertEquals(asList("request", "loadFailed"), secondEvents.take());
+            first.show();
+            assertEquals("show", events.take().get(0));
+            assertEquals(asList(), secondEvents.take());
+        }
     }
 
     @Test

@@ -582,8 +582,9 @@ private void createBKSAbTest(){
             WaterfallEntry entry = (WaterfallEntry) iterator.next();
             com.facebook.biddingkit.gen.zoBD bid = entry.getBid();
             String priceError = entry.getErrorMessage();
-            BidAdapter adapter = getBidAdapterByPlatId(bid.getPlatId());
-            // An entry whose platform has no adapter in the map is skipped without any report.
+            BidAdapter adapter = bid != null ? getBidAdapterByPlatId(bid.getPlatId()) : null;
+            // An entry without a bid, or whose platform has no adapter in the map, is skipped
+            // without any report.
             if (adapter == null){log(" get adapter form entryName fail ");continue;}
             if (bid != null && TextUtils.isEmpty(priceError)) {
                 adapter.reportBidPriceRequestSuccess();

@@ -57,6 +57,7 @@ public class SmaatoBannerAdapter extends AdBidderBase {
     private boolean adLoaded;
     private boolean adShown;
     private RelativeLayout bannerLayout;
+    private WebView webView;
 
     private VolleySingleton volley;
     private ImageRequest imageRequest;
@@ -101,14 +102,18 @@ public class SmaatoBannerAdapter extends AdBidderBase {
             volley = VolleySingleton.getInstance(UserApp.curApp());
 
             int type = mediaBean.getMediaType();
-            // Media type 1 loads HTML and 2 loads an image; any other type reaches no listener
-            // callback.
+            // Media type 1 loads HTML and 2 loads an image; any other type fails to load.
             switch (type) {
                 case 1:// html
                     loadHtmlAd();
                     break;
                 case 2:// img
                     loadImageAd();
+                    break;
+                default:
+                    if (listener != null) {
+                        listener.onAdLoadFailed();
+                    }
                     break;
             }
         } else {
@@ -143,7 +148,7 @@ public class SmaatoBannerAdapter extends AdBidderBase {
     private void loadHtmlAd() {
         String mediaContent = mediaBean.getMediaContent();
         if (!TextUtils.isEmpty(mediaContent)) {
-            WebView webView = new WebView(context);
+            webView = new WebView(context);
             webView.setVerticalScrollBarEnabled(false);
             webView.setHorizontalScrollBarEnabled(false);
 
@@ -408,13 +413,17 @@ public class SmaatoBannerAdapter extends AdBidderBase {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Runs on the UI thread; it detaches the layout and cancels a pending image
-                // request so its callbacks no longer arrive.
+                // Runs on the UI thread; it detaches the layout, destroys an HTML creative's
+                // WebView and cancels a pending image request so its callbacks no longer arrive.
                 if (bannerLayout != null) {
                     if (adContainer != null) {
                         adContainer.removeView(bannerLayout);
                     }
                     bannerLayout = null;
+                }
+                if (webView != null) {
+                    webView.destroy();
+                    webView = null;
                 }
                 if (volley != null) {
                     volley = null;

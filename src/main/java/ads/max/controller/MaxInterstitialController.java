@@ -184,6 +184,9 @@ public class MaxInterstitialController extends AdBidderBase {
 
   @Override
   public void destroy() {
-
+    if (this.interstitialAd != null) {
+      this.interstitialAd.destroy();
+      this.interstitialAd = null;
+    }
   }
 }

@@ -39,6 +39,10 @@ public class ChartboostBanner extends AdBidderBase {
 
     private String placementName;
     private HeliumBannerAd bannerAd;
+    /**
+     * A shown banner that bid() kept on screen; released once it is replaced or on destroy().
+     */
+    private HeliumBannerAd keptBannerAd;
 
     private double ecpm;
     /**
@@ -127,6 +131,9 @@ public class ChartboostBanner extends AdBidderBase {
             this.bannerAd.destroy();
             this.bannerAd = null;
         }
+        if (this.bannerAd != null) {
+            keptBannerAd = this.bannerAd;
+        }
         bannerAd = new HeliumBannerAd(this.context, placementName, HeliumBannerAd.HeliumBannerSize.STANDARD, new HeliumBannerAdListener() {
             @Override
             public void onAdCached(@NonNull String s, @NonNull String s1, @NonNull Map<String, String> partnerAdLoadIds, @Nullable ChartboostMediationAdException heliumAdError) {
@@ -194,8 +201,10 @@ public class ChartboostBanner extends AdBidderBase {
                 if (parent != null) {
                     parent.removeView(bannerAd);
                 }
-                // Clears any earlier banner left in the container, including one that bid() kept.
+                // Clears any earlier banner left in the container, including one that bid() kept,
+                // which is then released.
                 container.removeAllViews();
+                releaseKeptBanner();
                 RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 ll.addRule(RelativeLayout.CENTER_IN_PARENT);
                 container.addView(bannerAd, ll);
@@ -232,8 +241,20 @@ public class ChartboostBanner extends AdBidderBase {
                     bannerAd.destroy();
                     bannerAd = null;
                 }
+                releaseKeptBanner();
             }
         });
+    }
+
+    private void releaseKeptBanner() {
+        if (keptBannerAd != null) {
+            if (container != null) {
+                container.removeView(keptBannerAd);
+            }
+            keptBannerAd.clearAd();
+            keptBannerAd.destroy();
+            keptBannerAd = null;
+        }
     }
 
 }

@@ -124,7 +124,7 @@ public class ChartboostInterstitial extends AdBidderBase {
         ecpm = 0.0;
         auctionId = "";
         this.partnerId = "";
-        // This is the only place an old ad is released, since destroy() does nothing.
+        // The old ad is released here and in destroy().
         if ( this.interstitialAd != null ) {
             this.interstitialAd.clearLoaded();
             this.interstitialAd.destroy();
@@ -225,7 +225,11 @@ public class ChartboostInterstitial extends AdBidderBase {
 
     @Override
     public void destroy() {
-
+        if ( this.interstitialAd != null ) {
+            this.interstitialAd.clearLoaded();
+            this.interstitialAd.destroy();
+            this.interstitialAd = null;
+        }
     }
 
     public void setPlacementName(String placementName) {

@@ -123,7 +123,7 @@ public class ChartboostRewarded extends AdBidderBase {
         ecpm = 0.0;
         auctionId = "";
         this.partnerId = "";
-        // Releasing the old ad here is the only cleanup, because destroy() is empty.
+        // The old ad is released here and in destroy().
         if ( this.rewardedAd != null ) {
             this.rewardedAd.clearLoaded();
             this.rewardedAd.destroy();
@@ -235,6 +235,11 @@ public class ChartboostRewarded extends AdBidderBase {
 
     @Override
     public void destroy() {
+        if ( this.rewardedAd != null ) {
+            this.rewardedAd.clearLoaded();
+            this.rewardedAd.destroy();
+            this.rewardedAd = null;
+        }
     }
 
     /**

@@ -12,6 +12,9 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener;
 import com.jh.utils.LogUtil;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Adapter for one IronSource demand-only interstitial that is loaded from a bid payload, with the
  * SDK callbacks passed on to the AdEventListener.
@@ -32,8 +35,9 @@ public class IronSourceInterstitialController extends AdBidderBase {
         }
 
         placementId = config.getPlacementId();
-        // Registered before the load. The setter is static, so the last controller to load
-        // receives every interstitial callback whatever placement id s carries.
+        // Registered before the load. The setter is static, so the listener hands each callback
+        // to the controller that last loaded the placement id s carries.
+        controllers.put(placementId, this);
         IronSource.setISDemandOnlyInterstitialListener(interstitialListener);
         IronSource.loadISDemandOnlyInterstitialWithAdm(placementId, config.getPayload());
     }
@@ -64,6 +68,13 @@ public class IronSourceInterstitialController extends AdBidderBase {
     }
 
     private AdEventListener listener;
+    private static final Map<String, IronSourceInterstitialController> controllers = new ConcurrentHashMap<>();
+
+    private static AdEventListener listenerOf(String placementId) {
+        IronSourceInterstitialController controller = controllers.get(placementId);
+        return controller != null ? controller.listener : null;
+    }
+
     /**
      * Callbacks are forwarded only when a listener has been set.
      */
@@ -71,6 +82,7 @@ public class IronSourceInterstitialController extends AdBidderBase {
         @Override
         public void onInterstitialAdClicked(String s) {
             log("onInterstitialAdClicked ");
+            AdEventListener listener = listenerOf(s);
             if (listener != null) {
                 listener.onAdClick();
             }
@@ -79,6 +91,7 @@ public class IronSourceInterstitialController extends AdBidderBase {
         @Override
         public void onInterstitialAdClosed(String s) {
             log("onInterstitialAdClosed ");
+            AdEventListener listener = listenerOf(s);
             if (listener != null) {
                 listener.onAdClosed();
             }
@@ -87,6 +100,7 @@ public class IronSourceInterstitialController extends AdBidderBase {
         @Override
         public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
             log("onInterstitialAdLoadFailed ");
+            AdEventListener listener = listenerOf(s);
             if (listener != null) {
                 listener.onAdLoadFailed();
             }
@@ -95,6 +109,7 @@ public class IronSourceInterstitialController extends AdBidderBase {
         @Override
         public void onInterstitialAdOpened(String s) {
             log("onInterstitialAdOpened ");
+            AdEventListener listener = listenerOf(s);
             if (listener != null) {
                 listener.onAdShow();
             }
@@ -104,6 +119,7 @@ public class IronSourceInterstitialController extends AdBidderBase {
         @Override
         public void onInterstitialAdReady(String s) {
             log("onInterstitialAdReady ");
+            AdEventListener listener = listenerOf(s);
             if (listener != null) {
                 listener.onAdLoaded();
             }
@@ -112,6 +128,7 @@ public class IronSourceInterstitialController extends AdBidderBase {
         @Override
         public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
             log("onInterstitialAdShowFailed ");
+            AdEventListener listener = listenerOf(s);
             if (listener != null) {
                 // The placement id is passed on, and the IronSourceError is dropped.
                 listener.onAdShowFailed(s);

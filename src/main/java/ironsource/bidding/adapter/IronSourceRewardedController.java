@@ -12,6 +12,9 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
 import com.jh.utils.LogUtil;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Adapter for one IronSource demand-only rewarded video that is loaded from a bid payload, with
  * the SDK callbacks passed on to the AdEventListener.
@@ -32,8 +35,9 @@ public class IronSourceRewardedController extends AdBidderBase {
 
         placementId = config.getPlacementId();
         // The listener is registered before the load so load callbacks reach this instance. The
-        // setter is static, so the last controller to load gets every rewarded callback, and the
-        // placement id in s is not checked.
+        // setter is static, so the listener hands each callback to the controller that last loaded
+        // the placement id in s.
+        controllers.put(placementId, this);
         IronSource.setISDemandOnlyRewardedVideoListener(rewardedListener);
         // Loads by the auction payload (adm) for this placement rather than through a waterfall
         // request.
@@ -67,6 +71,13 @@ public class IronSourceRewardedController extends AdBidderBase {
     }
 
     private AdEventListener listener;
+    private static final Map<String, IronSourceRewardedController> controllers = new ConcurrentHashMap<>();
+
+    private static AdEventListener listenerOf(String placementId) {
+        IronSourceRewardedController controller = controllers.get(placementId);
+        return controller != null ? controller.listener : null;
+    }
+
     /**
      * Every forward is null-guarded because setAdListener may not have been called yet.
      */
@@ -74,6 +85,7 @@ public class IronSourceRewardedController extends AdBidderBase {
         @Override
         public void onRewardedVideoAdClicked(String s) {
             log("onInterstitialAdClicked ");
+            AdEventListener listener = listenerOf(s);
             if (listener != null) {
                 listener.onAdClick();
             }
@@ -82,6 +94,7 @@ public class IronSourceRewardedController extends AdBidderBase {
         @Override
         public void onRewardedVideoAdClosed(String s) {
             log("onRewardedVideoAdClosed ");
+            AdEventListener listener = listenerOf(s);
             if (listener != null) {
                 listener.onAdClosed();
             }
@@ -90,6 +103,7 @@ public class IronSourceRewardedController extends AdBidderBase {
         @Override
         public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
             log("onRewardedVideoAdLoadFailed ");
+            AdEventListener listener = listenerOf(s);
             if (listener != null) {
                 listener.onAdLoadFailed();
             }
@@ -98,6 +112,7 @@ public class IronSourceRewardedController extends AdBidderBase {
         @Override
         public void onRewardedVideoAdLoadSuccess(String s) {
             log("onRewardedVideoAdLoadSuccess ");
+            AdEventListener listener = listenerOf(s);
             if (listener != null) {
                 listener.onAdLoaded();
             }
@@ -106,6 +121,7 @@ public class IronSourceRewardedController extends AdBidderBase {
         @Override
         public void onRewardedVideoAdOpened(String s) {
             log("onRewardedVideoAdOpened ");
+            AdEventListener listener = listenerOf(s);
             if (listener != null) {
                 listener.onAdShow();
             }
@@ -114,6 +130,7 @@ public class IronSourceRewardedController extends AdBidderBase {
         @Override
         public void onRewardedVideoAdRewarded(String s) {
             log("onRewardedVideoAdRewarded ");
+            AdEventListener listener = listenerOf(s);
             // Reward is reported before completion, and onAdRewarded receives the placement id
             // rather than a reward name.
             if (listener != null) {
@@ -125,6 +142,7 @@ public class IronSourceRewardedController extends AdBidderBase {
         @Override
         public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
             log("onRewardedVideoAdShowFailed ");
+            AdEventListener listener = listenerOf(s);
             if (listener != null) {
                 listener.onAdShowFailed(s);
             }

@@ -80,7 +80,7 @@ public class TapjoyInterstitialController extends AdBidderBase implements TJPlac
 		}
 
 		placement.setAuctionData(data);
-		// The result is reported through onRequestSuccess or onRequestFailure.
+		// The result is reported through onContentReady, onRequestSuccess or onRequestFailure.
 		placement.requestContent();
 	}
 
@@ -136,12 +136,14 @@ public class TapjoyInterstitialController extends AdBidderBase implements TJPlac
 	}
 
 	/**
-	 * onAdLoaded comes from onRequestSuccess, so readiness is only logged here.
+	 * onAdLoaded comes from here, once the content can be shown.
 	 */
 	@Override
 	public void onContentReady(TJPlacement placement) {
 		log("onContentReady ");
-
+		if (listener != null) {
+			listener.onAdLoaded();
+		}
 	}
 
 	@Override
@@ -163,8 +165,9 @@ public class TapjoyInterstitialController extends AdBidderBase implements TJPlac
 	@Override
 	public void onRequestSuccess(TJPlacement placement) {
 		log("onRequestSuccess ");
-		if (listener != null) {
-			listener.onAdLoaded();
+		// Loaded waits for onContentReady; a request that found no content has nothing to show.
+		if (listener != null && !placement.isContentAvailable()) {
+			listener.onAdLoadFailed();
 		}
 	}
 

@@ -81,7 +81,7 @@ public class TapjoyRewardedController extends AdBidderBase implements TJPlacemen
 		}
 
 		placement.setAuctionData(data);
-		// The outcome arrives in onRequestSuccess or onRequestFailure.
+		// The outcome arrives in onContentReady, onRequestSuccess or onRequestFailure.
 		placement.requestContent();
 	}
 
@@ -134,12 +134,14 @@ public class TapjoyRewardedController extends AdBidderBase implements TJPlacemen
 	}
 
 	/**
-	 * Loaded is already signalled from onRequestSuccess, so nothing is forwarded here.
+	 * Loaded is signalled here, once the content can be shown.
 	 */
 	@Override
 	public void onContentReady(TJPlacement placement) {
 		log(" onContentReady");
-
+		if (listener != null) {
+			listener.onAdLoaded();
+		}
 	}
 
 	@Override
@@ -166,8 +168,9 @@ public class TapjoyRewardedController extends AdBidderBase implements TJPlacemen
 	@Override
 	public void onRequestSuccess(TJPlacement placement) {
 		log(" onRequestSuccess");
-		if (listener != null) {
-			listener.onAdLoaded();
+		// Loaded waits for onContentReady; a request that found no content has nothing to show.
+		if (listener != null && !placement.isContentAvailable()) {
+			listener.onAdLoadFailed();
 		}
 	}
 

@@ -182,8 +182,10 @@ public class MintegralRewardBidder extends AdBidderBase {
     public void bid(final CountDownLatch latch) {
         final String id = config.adIdVals;
         String[] ids = id.split(",");
-        // Reset first, so a failed or empty bid reports a price of 0.
+        // Reset first, so a failed or empty bid reports a price of 0 and leaves no response to
+        // load or notify.
         bidPrice = 0;
+        bidResponse = null;
 
 
         String placementId = ids[2];

@@ -94,11 +94,11 @@ public class InterstitialAdController extends AdBidderBase implements Interstiti
     }
 
     /**
-     * This is a no-op. The ad is released only on dismiss or on the next loadAd.
+     * Releases the ad, as dismiss and the next loadAd do.
      */
     @Override
     public void destroy() {
-
+        destroyAd();
     }
 
     // 点击广告回调

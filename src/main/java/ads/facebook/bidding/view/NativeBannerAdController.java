@@ -54,9 +54,13 @@ public class NativeBannerAdController extends AdBidderBase {
         }
         Activity activity = (Activity) context;
         // nativeAd is assigned inside this runnable, so it stays null until the UI thread runs it.
+        // A previous ad is destroyed first.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (nativeAd != null) {
+                    nativeAd.destroy();
+                }
                 nativeAd = new NativeBannerAd(context, adMarkup.getPlacementId());
                 NativeAdBase.NativeLoadAdConfig loadAdConfig = nativeAd.buildLoadAdConfig()
                         .withAdListener(nativeAdListener)
@@ -210,12 +214,13 @@ public class NativeBannerAdController extends AdBidderBase {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The ad is destroyed only when a render succeeded. A loaded but unrendered
-                // nativeAd is left alone here.
+                // A rendered view is detached; the ad is destroyed whether or not it rendered.
                 if (adView != null) {
                     if (adContainer != null) {
                         adContainer.removeView(adView);
                     }
+                }
+                if (nativeAd != null) {
                     nativeAd.destroy();
                     nativeAd = null;
                 }

@@ -94,10 +94,11 @@ public class RewardedVideoAdController extends AdBidderBase implements RewardedV
     }
 
     /**
-     * This is a no-op. The ad is released only on close or on the next loadAd.
+     * Releases the ad, as close and the next loadAd do.
      */
     @Override
     public void destroy() {
+        destroyAd();
     }
 
 

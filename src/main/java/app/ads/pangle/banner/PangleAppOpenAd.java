@@ -71,9 +71,10 @@ public class PangleAppOpenAd extends AdBidderBase {
         logEvent("preLoadAd");
         String mUnitid = bidConfig.adIdVals.split(",")[1];
 
-        // Only the price is reset here. appOpenAd keeps the earlier ad until a new one loads or
-        // destroy() clears it.
+        // Cleared before the request, so a failed load leaves price 0 and no ad for loadAd to
+        // report.
         bidPrice = 0;
+        appOpenAd = null;
 
         logEvent("mUnitid " + mUnitid);
 

@@ -116,8 +116,10 @@ public class PangleBannerAd extends AdBidderBase {
         // The slot id is the second comma-separated entry of adIdVals; fewer entries throw
         // ArrayIndexOutOfBoundsException.
         String slotId = config.adIdVals.split(",")[1];
-        // Reset so a failed fetch reports 0, not the previous round's price.
+        // Reset so a failed fetch reports 0, not the previous round's price, and leaves no ad.
         ecpm = 0.0;
+        bannerAd = null;
+        bannerView = null;
         PAGBannerSize pagBannerSize = PAGBannerSize.BANNER_W_320_H_50;
 
         PAGBannerAd.loadAd(slotId, new PAGBannerRequest(pagBannerSize), new PAGBannerAdLoadListener() {
@@ -131,8 +133,7 @@ public class PangleBannerAd extends AdBidderBase {
 
             @Override
             public void onAdLoaded(PAGBannerAd ad) {
-                // An ad without media extra info has no price and counts as failed; the earlier
-                // bannerAd and bannerView stay.
+                // An ad without media extra info has no price and counts as failed.
                 if (ad == null || ad.getMediaExtraInfo() == null) {
                     logMessage(" onError ad null " );
                     latch.countDown();
