@@ -75,8 +75,8 @@ public class BidPlatformsTest {
         return new Object[]{plat, ids, fillId, make};
     }
 
-    private static com.facebook.biddingkit.gen.zoBD request(com.facebook.biddingkit.bidders.zoBD bidder) throws Exception {
-        FutureTask<com.facebook.biddingkit.gen.zoBD> task = new FutureTask<>(() -> bidder.requestBid(3000));
+    private static com.facebook.biddingkit.gen.Bid request(com.facebook.biddingkit.bidders.Bidder bidder) throws Exception {
+        FutureTask<com.facebook.biddingkit.gen.Bid> task = new FutureTask<>(() -> bidder.requestBid(3000));
         new Thread(task).start();
         idleUntil(task::isDone);
         return task.get();
@@ -110,7 +110,7 @@ public class BidPlatformsTest {
             assertNotNull("ad class of " + plat, adapter.getAdController());
             assertEquals(plat, adapter.getAdPlatId());
 
-            com.facebook.biddingkit.gen.zoBD bid = request(adapter.createAuctionBidder());
+            com.facebook.biddingkit.gen.Bid bid = request(adapter.createAuctionBidder());
             assertEquals(plat, bid.getPlatId());
             assertEquals(fillId, bid.getPlacementId());
             double expected = adapter.getBidType() == 0 ? adapter.getAdController().getPrice() : 150;

@@ -5,9 +5,9 @@
 package ads.bidders.media;
 
 import com.facebook.biddingkit.bidbean.BidMediaBean;
-import com.facebook.biddingkit.gen.zoBD;
+import com.facebook.biddingkit.gen.Bid;
 
-public class MediaBidResult implements zoBD {
+public class MediaBidResult implements Bid {
     private final double price;
     private final int platId;
     private final String placementId;

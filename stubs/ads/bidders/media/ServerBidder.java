@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import adstub.Fills;
 
-public class ServerBidder implements com.facebook.biddingkit.bidders.zoBD {
+public class ServerBidder implements com.facebook.biddingkit.bidders.Bidder {
     /** "win:placement:price" or "loss:placement:price", oldest first. */
     public static final List<String> NOTICES = new CopyOnWriteArrayList<>();
 
@@ -38,7 +38,7 @@ public class ServerBidder implements com.facebook.biddingkit.bidders.zoBD {
         this.floorPrice = floorPrice;
     }
 
-    public com.facebook.biddingkit.bidders.zoBD build() {
+    public com.facebook.biddingkit.bidders.Bidder build() {
         return this;
     }
 
@@ -53,7 +53,7 @@ public class ServerBidder implements com.facebook.biddingkit.bidders.zoBD {
     }
 
     @Override
-    public com.facebook.biddingkit.gen.zoBD requestBid(long timeoutMs) throws Exception {
+    public com.facebook.biddingkit.gen.Bid requestBid(long timeoutMs) throws Exception {
         if (placementId == null || placementId.isEmpty() || token == null || token.isEmpty()) {
             throw new Exception("invalidrequest");
         }

@@ -88,12 +88,12 @@ public class PangleBidController extends BidAdapter {
 
     @Nullable
     @Override
-    public com.facebook.biddingkit.bidders.zoBD createAuctionBidder() {
+    public com.facebook.biddingkit.bidders.Bidder createAuctionBidder() {
         AuctionBidderBuilder bidder = new AuctionBidderBuilder(ctx, mPlacementId, adType, this);
 
         bidder.setFloorPrice(bidConfig.floorPrice);
         bidder.setPlatformId(bidConfig.platformId);
-        com.facebook.biddingkit.bidders.zoBD bid = bidder.build();
+        com.facebook.biddingkit.bidders.Bidder bid = bidder.build();
 
         return bid;
     }

@@ -86,7 +86,7 @@ public class TapjoyBidder extends BidAdapter {
 
 	@Override
 	@Nullable
-	public com.facebook.biddingkit.bidders.zoBD createAuctionBidder() {
+	public com.facebook.biddingkit.bidders.Bidder createAuctionBidder() {
 		TapjoyAuctionBidder tapjoyAuctionBidder = new TapjoyAuctionBidder(mAppId, mPlacementId, adFormat, mBidToken);
 		tapjoyAuctionBidder.setFloorPrice(bidConfig.floorPrice);
 		tapjoyAuctionBidder.setPlatformId(bidConfig.platformId);

@@ -79,7 +79,7 @@ public class HybidAdapter extends BidAdapter {
 
     @Nullable
     @Override
-    public com.facebook.biddingkit.bidders.zoBD createAuctionBidder() {
+    public com.facebook.biddingkit.bidders.Bidder createAuctionBidder() {
         AuctionBidderBuilder auctioner = new AuctionBidderBuilder(ctx, mPlacementId, adzType, this);
         auctioner.setFloorPrice(bidConfig.floorPrice);
         auctioner.setPlatformId(bidConfig.platformId);

@@ -57,7 +57,7 @@ public abstract class BidAdapter {
     }
 
     @Nullable
-    public abstract com.facebook.biddingkit.bidders.zoBD createAuctionBidder();
+    public abstract com.facebook.biddingkit.bidders.Bidder createAuctionBidder();
 
     /** S2S adapters override this and call back when their request can be made. */
     public void prepareAuction(PrepareCallback callback) {
@@ -103,7 +103,7 @@ public abstract class BidAdapter {
         }
     }
 
-    public void loadAd(com.facebook.biddingkit.gen.zoBD bid) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         isLoadBack = false;
         if (mCurrentAdController != null) {
             mCurrentAdController.loadAd(bid);

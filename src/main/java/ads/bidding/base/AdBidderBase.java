@@ -7,7 +7,7 @@ import java.util.concurrent.CountDownLatch;
 
 public abstract class AdBidderBase {
 
-    public abstract void loadAd(com.facebook.biddingkit.gen.zoBD request);
+    public abstract void loadAd(com.facebook.biddingkit.gen.Bid request);
 
     public abstract void setAdListener(AdEventListener listener);
 

@@ -339,7 +339,7 @@ private void createC2SAbTest(){
                 // checked adapter whose bidder is null adds nothing and is not reported as
                 // requested.
                 if (bidAdapter.isCheck()){
-                    com.facebook.biddingkit.bidders.zoBD auctionBidder = bidAdapter.createAuctionBidder();
+                    com.facebook.biddingkit.bidders.Bidder auctionBidder = bidAdapter.createAuctionBidder();
                     if (auctionBidder != null) {
                         builder.addBidder(mC2STestA, auctionBidder);
                         bidAdapter.reportBidPriceRequest();
@@ -379,7 +379,7 @@ private void createS2SAbTest(){
             BidAdapter bidAdapter = (BidAdapter)entry.getValue();
             if (bidAdapter.getBidType() == 1) {
                 if (bidAdapter.isCheck()) {
-                    com.facebook.biddingkit.bidders.zoBD auctionBidder = bidAdapter.createAuctionBidder();
+                    com.facebook.biddingkit.bidders.Bidder auctionBidder = bidAdapter.createAuctionBidder();
                     if (auctionBidder != null) {
                         builder.addBidder(mS2STestA, auctionBidder);
                         bidAdapter.reportBidPriceRequest();
@@ -518,7 +518,7 @@ private void createBKSAbTest(){
             BidAdapter bidAdapter = (BidAdapter)entry.getValue();
             if (bidAdapter.getBidType() == 2) {
                 if (bidAdapter.isCheck()) {
-                    com.facebook.biddingkit.bidders.zoBD auctionBidder = bidAdapter.createAuctionBidder();
+                    com.facebook.biddingkit.bidders.Bidder auctionBidder = bidAdapter.createAuctionBidder();
                     if (auctionBidder != null) {
                         builder.addBidder(mBKSTestA, auctionBidder);
                         bidAdapter.reportBidPriceRequest();
@@ -580,7 +580,7 @@ private void createBKSAbTest(){
          // Entries are visited highest price first, as BidCollection keeps them.
          for(iterator = resultWaterfall.entries().iterator(); iterator.hasNext(); ) {
             WaterfallEntry entry = (WaterfallEntry) iterator.next();
-            com.facebook.biddingkit.gen.zoBD bid = entry.getBid();
+            com.facebook.biddingkit.gen.Bid bid = entry.getBid();
             String priceError = entry.getErrorMessage();
             BidAdapter adapter = bid != null ? getBidAdapterByPlatId(bid.getPlatId()) : null;
             // An entry without a bid, or whose platform has no adapter in the map, is skipped
@@ -853,7 +853,7 @@ private void createBKSAbTest(){
         // When there is no winning bid, only the state changes and no load is started.
         mState = STATE_LOAD_BID ;
         if (mSuccessBid != null) {
-            com.facebook.biddingkit.gen.zoBD bid = mSuccessBid.getBid();
+            com.facebook.biddingkit.gen.Bid bid = mSuccessBid.getBid();
             if (getBidAdapter() != null) {
                 getBidAdapter().loadAd(bid);
             }
@@ -1006,7 +1006,7 @@ private void createBKSAbTest(){
 
     public void notifyDisplayWinner(final double price) {
         // a synthetic bid standing for the waterfall winner
-        final com.facebook.biddingkit.gen.zoBD winBid = new com.facebook.biddingkit.gen.zoBD() {
+        final com.facebook.biddingkit.gen.Bid winBid = new com.facebook.biddingkit.gen.Bid() {
             @Override
             public double getPrice() {
                 // Converts back to bidder price units, so a waterfall price of 1.5 becomes 150000.

@@ -115,7 +115,7 @@ public class FacebookBidController extends BidAdapter {
 
     @Override
     @Nullable
-    public com.facebook.biddingkit.bidders.zoBD createAuctionBidder() {
+    public com.facebook.biddingkit.bidders.Bidder createAuctionBidder() {
         // Banner bidders stop once fbBannerRota is false. NativeBannerAdController clears that
         // flag on its first impression.
         if (bidConfig.adzType == 0 && !AppAdState.getInstance().fbBannerRota) {

@@ -34,7 +34,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.common.common.UserApp;
 import com.common.common.utils.CommonUtil;
 import com.facebook.biddingkit.bidbean.BidMediaBean;
-import com.facebook.biddingkit.gen.zoBD;
+import com.facebook.biddingkit.gen.Bid;
 import com.jh.utils.LogUtil;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
@@ -68,7 +68,7 @@ public class SmaatoBannerAdapter extends AdBidderBase {
     }
 
     @Override
-    public void loadAd(final zoBD bid) {
+    public void loadAd(final Bid bid) {
         log(" loadAd ");
 
         if (listener != null) {
@@ -90,7 +90,7 @@ public class SmaatoBannerAdapter extends AdBidderBase {
     /**
      * Loads the creative carried by the bid according to its media type
      */
-    private void handleBid(zoBD bid) {
+    private void handleBid(Bid bid) {
         // The bid must be a MediaBidResult, or this cast throws; a missing media bean reports a
         // load failure.
         BidMediaBean bidMediaBean = ((MediaBidResult) bid).getMediaBean();

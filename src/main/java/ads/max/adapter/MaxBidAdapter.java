@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.applovin.sdk.AppLovinMediationProvider;
 import com.applovin.sdk.AppLovinSdk;
-import com.facebook.biddingkit.bidders.zoBD;
+import com.facebook.biddingkit.bidders.Bidder;
 import com.jh.adapters.InitManager;
 import com.jh.adapters.MaxInitManager;
 
@@ -87,7 +87,7 @@ public class MaxBidAdapter extends BidAdapter {
 
   @Nullable
   @Override
-  public zoBD createAuctionBidder() {
+  public Bidder createAuctionBidder() {
     // The platform id is reset from the config before each auction bidder is built.
     setPlatId();
     AuctionBidderBuilder maxBidder = new AuctionBidderBuilder(ctx, mAppId, adType, this);

@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
-import com.facebook.biddingkit.gen.zoBD;
+import com.facebook.biddingkit.gen.Bid;
 import com.jh.utils.LogUtil;
 
 import java.util.concurrent.CountDownLatch;
@@ -54,7 +54,7 @@ public class MaxAppOpenController extends AdBidderBase {
     LogUtil.LogDByDebug(tag);
   }
   @Override
-  public void loadAd(zoBD result) {
+  public void loadAd(Bid result) {
     logMessage(" loadAd ");
     if (this.listener != null) {
       this.listener.onAdRequest();

@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.facebook.biddingkit.gen.zoBD;
+import com.facebook.biddingkit.gen.Bid;
 import com.jh.utils.LogUtil;
 
 import java.util.concurrent.CountDownLatch;
@@ -55,7 +55,7 @@ public class MaxInterstitialController extends AdBidderBase {
     }
   }
   @Override
-  public void loadAd(zoBD result) {
+  public void loadAd(Bid result) {
     logMessage(" loadAd ");
     if (this.listener != null) {
       this.listener.onAdRequest();

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.biddingkit.bidders.zoBD;
+import com.facebook.biddingkit.bidders.Bidder;
 import com.facebook.biddingkit.gen.SmaatoAdFormat;
 import com.jh.utils.LogUtil;
 
@@ -81,7 +81,7 @@ public class SmaatoAuctionController extends BidAdapter {
 
     @Nullable
     @Override
-    public zoBD createAuctionBidder() {
+    public Bidder createAuctionBidder() {
         SmaatoBidderBuilder mSmaatoBidderBuilder = new SmaatoBidderBuilder(primaryAdId, secondaryAdId, adFormat);
         mSmaatoBidderBuilder.setPlatformId(bidConfig.platformId);
         mSmaatoBidderBuilder.setFloorPrice(bidConfig.floorPrice);// floor price

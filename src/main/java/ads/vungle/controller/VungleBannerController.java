@@ -12,7 +12,7 @@ import ads.core.config.BidConfig;
 
 import com.common.common.UserApp;
 import com.common.common.utils.CommonUtil;
-import com.facebook.biddingkit.gen.zoBD;
+import com.facebook.biddingkit.gen.Bid;
 import com.jh.utils.LogUtil;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.BannerAdConfig;
@@ -45,7 +45,7 @@ public class VungleBannerController extends AdBidderBase{
     LogUtil.LogDByDebug(platTag + "------" + tag + "-" + msg);
   }
   @Override
-  public void loadAd(zoBD result) {
+  public void loadAd(Bid result) {
     logMessage(" loadAd ");
     if (this.listener != null) {
       this.listener.onAdRequest();

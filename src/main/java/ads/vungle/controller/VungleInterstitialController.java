@@ -9,7 +9,7 @@ import ads.bidding.base.AdEventListener;
 import ads.bidders.media.MediaBidResult;
 import ads.core.config.BidConfig;
 
-import com.facebook.biddingkit.gen.zoBD;
+import com.facebook.biddingkit.gen.Bid;
 import com.jh.utils.LogUtil;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.LoadAdCallback;
@@ -39,7 +39,7 @@ public class VungleInterstitialController extends AdBidderBase {
   }
 
   @Override
-  public void loadAd(zoBD result) {
+  public void loadAd(Bid result) {
     logMessage(" loadAd ");
     if (this.listener != null) {
       this.listener.onAdRequest();

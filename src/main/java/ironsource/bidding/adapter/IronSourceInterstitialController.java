@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import ads.bidding.base.AdBidderBase;
 import ads.bidding.base.AdEventListener;
 
-import com.facebook.biddingkit.gen.zoBD;
+import com.facebook.biddingkit.gen.Bid;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener;
@@ -27,7 +27,7 @@ public class IronSourceInterstitialController extends AdBidderBase {
     }
 
     @Override
-    public void loadAd(zoBD config) {
+    public void loadAd(Bid config) {
         log(" loadAd ");
 
         if (listener != null) {

@@ -13,7 +13,7 @@ import ads.bidding.base.AdEventListener;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.biddingkit.gen.zoBD;
+import com.facebook.biddingkit.gen.Bid;
 import com.jh.utils.LogUtil;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJError;
@@ -52,7 +52,7 @@ public class TapjoyRewardedController extends AdBidderBase implements TJPlacemen
 
 	@Override
 	@SuppressLint("CatchGeneralException")
-	public void loadAd(zoBD config) {
+	public void loadAd(Bid config) {
 		log(" loadAd");
 		if (listener != null) {
 			listener.onAdRequest();

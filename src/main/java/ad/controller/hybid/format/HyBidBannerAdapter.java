@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.common.common.UserAppHelper;
 import com.common.common.utils.CommonUtil;
-import com.facebook.biddingkit.gen.zoBD;
+import com.facebook.biddingkit.gen.Bid;
 import com.jh.utils.LogUtil;
 
 import java.util.concurrent.CountDownLatch;
@@ -44,7 +44,7 @@ public class HyBidBannerAdapter extends AdBidderBase {
     }
 
     @Override
-    public void loadAd(zoBD bid) {
+    public void loadAd(Bid bid) {
         // The bid argument is not read; the outcome depends only on whether bid() has already
         // created adView.
         log(" loadAd ");

@@ -14,7 +14,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.biddingkit.gen.zoBD;
+import com.facebook.biddingkit.gen.Bid;
 import com.jh.utils.LogUtil;
 
 /**
@@ -48,7 +48,7 @@ public class InterstitialAdController extends AdBidderBase implements Interstiti
 
 
     @Override
-    public void loadAd(zoBD adMarkup) {
+    public void loadAd(Bid adMarkup) {
         logEvent(" loadAd ");
         if (listener != null) {
             listener.onAdRequest();

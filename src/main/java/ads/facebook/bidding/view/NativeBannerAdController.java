@@ -19,7 +19,7 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.facebook.biddingkit.gen.zoBD;
+import com.facebook.biddingkit.gen.Bid;
 import com.jh.utils.LogUtil;
 import com.jh.view.NativeAdView;
 
@@ -47,7 +47,7 @@ public class NativeBannerAdController extends AdBidderBase {
 
 
     @Override
-    public void loadAd(final zoBD adMarkup) {
+    public void loadAd(final Bid adMarkup) {
         logEvent(" loadAd");
         if (listener != null) {
             listener.onAdRequest();

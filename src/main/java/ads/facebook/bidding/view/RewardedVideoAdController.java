@@ -14,7 +14,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.facebook.biddingkit.gen.zoBD;
+import com.facebook.biddingkit.gen.Bid;
 import com.jh.utils.LogUtil;
 
 /**
@@ -46,7 +46,7 @@ public class RewardedVideoAdController extends AdBidderBase implements RewardedV
     }
 
     @Override
-    public void loadAd(zoBD adMarkup) {
+    public void loadAd(Bid adMarkup) {
         logEvent(" loadAd");
         if (listener != null) {
             listener.onAdRequest();

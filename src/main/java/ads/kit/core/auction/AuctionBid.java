@@ -3,7 +3,7 @@ package ads.kit.core.auction;
 /**
  * A bid as the auction and the client-side bidders make it.
  */
-public class AuctionBid implements com.facebook.biddingkit.gen.zoBD {
+public class AuctionBid implements com.facebook.biddingkit.gen.Bid {
     private final double price;
     private final int platId;
     private final String placementId;

@@ -3,7 +3,7 @@ package ads.kit.core.auction;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.biddingkit.bidders.zoBD;
+import com.facebook.biddingkit.bidders.Bidder;
 import com.jh.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -36,11 +36,11 @@ public class AuctionController {
     private static final String TIME_OUT = "timeout";
     private static final String UNKNOWN_ERROR = "unknownerror";
 
-    private final List<zoBD> bidders;
+    private final List<Bidder> bidders;
     /** Each bidder's bid in the last auction, for notifyWinner. */
-    private final Map<zoBD, com.facebook.biddingkit.gen.zoBD> lastBids = new HashMap<>();
+    private final Map<Bidder, com.facebook.biddingkit.gen.Bid> lastBids = new HashMap<>();
 
-    private AuctionController(List<zoBD> bidders) {
+    private AuctionController(List<Bidder> bidders) {
         this.bidders = bidders;
     }
 
@@ -68,11 +68,11 @@ public class AuctionController {
         ExecutorService service = executor instanceof ExecutorService ? (ExecutorService) executor
                 : AuctionManager.getInstance().getC2SExecutor();
         final long wait = Math.max(timeoutMs, 0);
-        Map<zoBD, Future<com.facebook.biddingkit.gen.zoBD>> futures = new LinkedHashMap<>();
-        for (final zoBD bidder : bidders) {
-            futures.put(bidder, service.submit(new Callable<com.facebook.biddingkit.gen.zoBD>() {
+        Map<Bidder, Future<com.facebook.biddingkit.gen.Bid>> futures = new LinkedHashMap<>();
+        for (final Bidder bidder : bidders) {
+            futures.put(bidder, service.submit(new Callable<com.facebook.biddingkit.gen.Bid>() {
                 @Override
-                public com.facebook.biddingkit.gen.zoBD call() throws Exception {
+                public com.facebook.biddingkit.gen.Bid call() throws Exception {
                     return bidder.requestBid(wait);
                 }
             }));
@@ -85,10 +85,10 @@ public class AuctionController {
         synchronized (lastBids) {
             lastBids.clear();
         }
-        for (Map.Entry<zoBD, Future<com.facebook.biddingkit.gen.zoBD>> f : futures.entrySet()) {
-            zoBD bidder = f.getKey();
+        for (Map.Entry<Bidder, Future<com.facebook.biddingkit.gen.Bid>> f : futures.entrySet()) {
+            Bidder bidder = f.getKey();
             String error = null;
-            com.facebook.biddingkit.gen.zoBD bid = null;
+            com.facebook.biddingkit.gen.Bid bid = null;
             try {
                 bid = f.getValue().get(Math.max(deadline - System.currentTimeMillis(), 0), TimeUnit.MILLISECONDS);
             } catch (TimeoutException e) {
@@ -122,13 +122,13 @@ public class AuctionController {
      * winning price.
      */
     public void notifyWinner(WaterfallEntry winner) {
-        com.facebook.biddingkit.gen.zoBD winBid = winner != null ? winner.getBid() : null;
+        com.facebook.biddingkit.gen.Bid winBid = winner != null ? winner.getBid() : null;
         double winPrice = winner != null ? winner.getPrice() : 0;
-        Map<zoBD, com.facebook.biddingkit.gen.zoBD> bids;
+        Map<Bidder, com.facebook.biddingkit.gen.Bid> bids;
         synchronized (lastBids) {
             bids = new LinkedHashMap<>(lastBids);
         }
-        for (Map.Entry<zoBD, com.facebook.biddingkit.gen.zoBD> e : bids.entrySet()) {
+        for (Map.Entry<Bidder, com.facebook.biddingkit.gen.Bid> e : bids.entrySet()) {
             e.getKey().notifyResult(e.getValue() == winBid, winPrice);
         }
     }
@@ -141,16 +141,16 @@ public class AuctionController {
 
     public static class Builder {
         private final AuctionResult auctionResult;
-        private final Map<AuctionSegment, List<zoBD>> segments = new HashMap<>();
+        private final Map<AuctionSegment, List<Bidder>> segments = new HashMap<>();
 
         public Builder(AuctionResult auctionResult) {
             this.auctionResult = auctionResult;
         }
 
         /** A null bidder is skipped. */
-        public Builder addBidder(AuctionSegment segment, zoBD bidder) {
+        public Builder addBidder(AuctionSegment segment, Bidder bidder) {
             if (bidder != null) {
-                List<zoBD> list = segments.get(segment);
+                List<Bidder> list = segments.get(segment);
                 if (list == null) {
                     list = new ArrayList<>();
                     segments.put(segment, list);
@@ -161,8 +161,8 @@ public class AuctionController {
         }
 
         public AuctionController build() {
-            List<zoBD> list = segments.get(auctionResult.getWinner());
-            return new AuctionController(list != null ? list : new ArrayList<zoBD>());
+            List<Bidder> list = segments.get(auctionResult.getWinner());
+            return new AuctionController(list != null ? list : new ArrayList<Bidder>());
         }
     }
 }

@@ -5,17 +5,17 @@ package ads.kit.core.waterfall;
  * (null when it bid).
  */
 public class WaterfallEntry {
-    private final com.facebook.biddingkit.gen.zoBD bid;
+    private final com.facebook.biddingkit.gen.Bid bid;
     private final double price;
     private final String errorMessage;
 
-    public WaterfallEntry(com.facebook.biddingkit.gen.zoBD bid, double price, String errorMessage) {
+    public WaterfallEntry(com.facebook.biddingkit.gen.Bid bid, double price, String errorMessage) {
         this.bid = bid;
         this.price = price;
         this.errorMessage = errorMessage;
     }
 
-    public com.facebook.biddingkit.gen.zoBD getBid() {
+    public com.facebook.biddingkit.gen.Bid getBid() {
         return bid;
     }
 

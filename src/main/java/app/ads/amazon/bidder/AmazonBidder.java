@@ -95,7 +95,7 @@ public class AmazonBidder extends BidAdapter {
 
     @Nullable
     @Override
-    public com.facebook.biddingkit.bidders.zoBD createAuctionBidder() {
+    public com.facebook.biddingkit.bidders.Bidder createAuctionBidder() {
         // Uses mPlacementId and adzType from setConfig, so setConfig must run first.
         AuctionBidderBuilder bidding = new AuctionBidderBuilder(ctx, mPlacementId,
                 adzType, this);

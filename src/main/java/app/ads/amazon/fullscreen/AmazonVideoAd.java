@@ -46,7 +46,7 @@ public class AmazonVideoAd extends AdBidderBase {
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.zoBD bid) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         logMessage(" loadAd ");
         // Re-arms the click guard so each load reports at most one click.
         adClicked = false;

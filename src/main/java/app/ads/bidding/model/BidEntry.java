@@ -3,7 +3,7 @@ package app.ads.bidding.model;
 import ads.kit.core.waterfall.WaterfallEntry;
 
 public class BidEntry extends WaterfallEntry {
-    public BidEntry(com.facebook.biddingkit.gen.zoBD bid, double price, String entryName) {
+    public BidEntry(com.facebook.biddingkit.gen.Bid bid, double price, String entryName) {
         super(bid, price, null);
     }
 }

@@ -41,7 +41,7 @@ public class PangleAppOpenAd extends AdBidderBase {
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.zoBD bidding) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bidding) {
         logEvent("load ");
         if (listener != null) {
             listener.onAdRequest();

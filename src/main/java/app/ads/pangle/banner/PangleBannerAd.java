@@ -46,7 +46,7 @@ public class PangleBannerAd extends AdBidderBase {
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.zoBD bid) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         logMessage(" loadAd ");
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override

@@ -44,7 +44,7 @@ public class PangleRewardedAd extends AdBidderBase {
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.zoBD bidding) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bidding) {
         logEvent(" loadAd ");
 
         ((Activity) context).runOnUiThread(new Runnable() {

@@ -38,13 +38,13 @@ public class AuctionBidderBuilder {
         return this;
     }
 
-    public com.facebook.biddingkit.bidders.zoBD build() {
+    public com.facebook.biddingkit.bidders.Bidder build() {
         final AdBidderBase ad = bidAdapter.getAdController();
         if (ad == null) {
             return null;
         }
         final String name = bidAdapter.getClass().getSimpleName() + "_" + adzType;
-        return new com.facebook.biddingkit.bidders.zoBD() {
+        return new com.facebook.biddingkit.bidders.Bidder() {
             @Override
             public String getBidderName() {
                 return name;
@@ -56,7 +56,7 @@ public class AuctionBidderBuilder {
             }
 
             @Override
-            public com.facebook.biddingkit.gen.zoBD requestBid(long timeoutMs) throws Exception {
+            public com.facebook.biddingkit.gen.Bid requestBid(long timeoutMs) throws Exception {
                 final CountDownLatch latch = new CountDownLatch(1);
                 // the SDKs load on the main thread; this bidder's thread waits for the answer
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

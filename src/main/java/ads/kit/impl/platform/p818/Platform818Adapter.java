@@ -83,7 +83,7 @@ public class Platform818Adapter extends BidAdapter {
 
     @Nullable
     @Override
-    public com.facebook.biddingkit.bidders.zoBD createAuctionBidder() {
+    public com.facebook.biddingkit.bidders.Bidder createAuctionBidder() {
         AuctionBidderBuilder builder = new AuctionBidderBuilder(ctx, mPlacementId, adzType, this);
         builder.setFloorPrice(bidConfig.floorPrice);
         builder.setPlatformId(bidConfig.platformId);

@@ -73,7 +73,7 @@ public class Platform851Adapter extends BidAdapter {
 
     @Nullable
     @Override
-    public com.facebook.biddingkit.bidders.zoBD createAuctionBidder() {
+    public com.facebook.biddingkit.bidders.Bidder createAuctionBidder() {
         IronSourceBidRequest request = new IronSourceBidRequest(mAppId, mPlacementId, adFormat, mBidToken);
         request.setFloorPrice(bidConfig.floorPrice);
         request.setPlatformId(bidConfig.platformId);

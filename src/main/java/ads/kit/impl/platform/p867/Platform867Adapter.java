@@ -97,7 +97,7 @@ public class Platform867Adapter extends BidAdapter {
 
     @Nullable
     @Override
-    public com.facebook.biddingkit.bidders.zoBD createAuctionBidder() {
+    public com.facebook.biddingkit.bidders.Bidder createAuctionBidder() {
         // A fill that named a partner changed the platform id; each auction starts from the config's.
         adPlatConfig.platId = bidConfig.platformId;
         AuctionBidderBuilder builder = new AuctionBidderBuilder(ctx, mPlacementId, adzType, this);

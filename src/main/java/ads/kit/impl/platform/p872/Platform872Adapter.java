@@ -82,7 +82,7 @@ public class Platform872Adapter extends BidAdapter {
 
     @Nullable
     @Override
-    public com.facebook.biddingkit.bidders.zoBD createAuctionBidder() {
+    public com.facebook.biddingkit.bidders.Bidder createAuctionBidder() {
         VungleBidderBuilder builder = new VungleBidderBuilder(mAppId, mPlacementId, adFormat, mBidToken);
         builder.setFloorPrice(bidConfig.floorPrice);
         builder.setPlatformId(bidConfig.platformId);

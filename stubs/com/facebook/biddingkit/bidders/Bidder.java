@@ -3,7 +3,7 @@
  */
 package com.facebook.biddingkit.bidders;
 
-public interface zoBD {
+public interface Bidder {
     String getBidderName();
 
     int getPlatformId();
@@ -12,7 +12,7 @@ public interface zoBD {
      * Asks for one bid, waiting at most timeoutMs. A failure throws an exception whose message is
      * "timeout", "nobid", "invalidrequest" or "unknownerror".
      */
-    com.facebook.biddingkit.gen.zoBD requestBid(long timeoutMs) throws Exception;
+    com.facebook.biddingkit.gen.Bid requestBid(long timeoutMs) throws Exception;
 
     /** The auction's result for this bidder's last bid, for its win and loss notices. */
     void notifyResult(boolean isWinner, double winnerPrice);

@@ -4,7 +4,7 @@
  */
 package com.facebook.biddingkit.gen;
 
-public interface zoBD {
+public interface Bid {
     double getPrice();
 
     int getPlatId();
