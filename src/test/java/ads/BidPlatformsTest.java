@@ -46,10 +46,10 @@ import ads.kit.core.executor.AuctionManager;
 import ads.kit.core.waterfall.Waterfall;
 import ads.kit.core.waterfall.WaterfallEntry;
 import ads.kit.impl.model.AuctionGroup;
-import ads.kit.impl.platform.p818.Platform818Adapter;
-import ads.kit.impl.platform.p851.Platform851Adapter;
-import ads.kit.impl.platform.p867.Platform867Adapter;
-import ads.kit.impl.platform.p872.Platform872Adapter;
+import ad.controller.bidding.InMobiBidder;
+import ironsource.bidding.IronSourceBidder;
+import chartboost.ad.ChartboostBidder;
+import ads.vungle.bidding.VungleBidder;
 import ads.max.adapter.MaxBidAdapter;
 import ads.smaato.bidding.SmaatoAuctionController;
 import adstub.Fills;
@@ -93,10 +93,10 @@ public class BidPlatformsTest {
                 row(738, "app738,pl738", "pl738", TapjoyBidder::new),
                 row(789, "app789,zone789", "zone789", HybidAdapter::new),
                 row(790, "app790,unit790", "unit790", AmazonBidder::new),
-                row(818, "acc818,818001", "818001", Platform818Adapter::new),
-                row(851, "key851,pl851", "pl851", Platform851Adapter::new),
-                row(867, "app867,sig867,place867", "place867", Platform867Adapter::new),
-                row(872, "app872,pl872", "pl872", Platform872Adapter::new),
+                row(818, "acc818,818001", "818001", InMobiBidder::new),
+                row(851, "key851,pl851", "pl851", IronSourceBidder::new),
+                row(867, "app867,sig867,place867", "place867", ChartboostBidder::new),
+                row(872, "app872,pl872", "pl872", VungleBidder::new),
                 row(886, "s1,s2", "s1", SmaatoAuctionController::new),
         };
         for (Object[] r : rows) {
@@ -144,7 +144,7 @@ public class BidPlatformsTest {
     public void auctionEntriesCarryFailuresAndSortHighestFirst() {
         Fills.set("737_1", 1.0);
         BidConfig slowConfig = bid(851, "key851,pl851", 1, 0);
-        Platform851Adapter slow = new Platform851Adapter(act);
+        IronSourceBidder slow = new IronSourceBidder(act);
         slow.setConfig(adz(3, slowConfig), slowConfig);
 
         AuctionGroup group = new AuctionGroup("test");

@@ -34,11 +34,11 @@ import ads.max.adapter.MaxBidAdapter;
 import tapjoy.bidding.TapjoyBidder;
 import ad.controller.hybid.HybidAdapter;
 import app.ads.amazon.bidder.AmazonBidder;
-import ads.kit.impl.platform.p818.Platform818Adapter;
-import ads.kit.impl.platform.p851.Platform851Adapter;
+import ad.controller.bidding.InMobiBidder;
+import ironsource.bidding.IronSourceBidder;
 import ads.facebook.bidding.FacebookBidController;
-import ads.kit.impl.platform.p867.Platform867Adapter;
-import ads.kit.impl.platform.p872.Platform872Adapter;
+import chartboost.ad.ChartboostBidder;
+import ads.vungle.bidding.VungleBidder;
 import ads.smaato.bidding.SmaatoAuctionController;
 
 public class BidController {
@@ -173,20 +173,20 @@ public class BidController {
                 putAdapterMap(adapter);
                 break;
             case 872:
-                adapter = new Platform872Adapter(ctx);
+                adapter = new VungleBidder(ctx);
                 adapter.setConfig(config, bidconfig);
                 adapter.setAdListener(controllerBidAdListener);
                 putAdapterMap(adapter);
                 break;
             case 851:
-                adapter = new Platform851Adapter(ctx);
+                adapter = new IronSourceBidder(ctx);
                 adapter.setConfig(config, bidconfig);
                 adapter.setAdListener(controllerBidAdListener);
                 putAdapterMap(adapter);
                 break;
             case 867:
             case 850:
-                adapter = new Platform867Adapter(ctx);
+                adapter = new ChartboostBidder(ctx);
                 adapter.setConfig(config, bidconfig);
                 adapter.setAdListener(controllerBidAdListener);
                 putAdapterMap(adapter);
@@ -217,7 +217,7 @@ public class BidController {
                 putAdapterMap(adapter);
                 break;
             case 818:
-                adapter = new Platform818Adapter(ctx);
+                adapter = new InMobiBidder(ctx);
                 adapter.setConfig(config, bidconfig);
                 adapter.setAdListener(controllerBidAdListener);
                 putAdapterMap(adapter);

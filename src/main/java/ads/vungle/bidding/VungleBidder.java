@@ -1,30 +1,31 @@
-package ads.kit.impl.platform.p818;
+package ads.vungle.bidding;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.jh.adapters.InMobiInitManager;
+import com.facebook.biddingkit.gen.VungleAdFormat;
 import com.jh.adapters.InitManager;
+import com.jh.adapters.VungleInitManager;
 import com.jh.utils.LogUtil;
 
-import ad.bidding.auction.bidder.builder.AuctionBidderBuilder;
-import ad.controller.bidding.AdControllerFactory;
+import ads.bidders.vungle.VungleBidderBuilder;
 import ads.bidding.adapter.BidAdapter;
 import ads.core.config.AdzConfig;
 import ads.core.config.BidConfig;
+import ads.vungle.controller.VungleControllerFactory;
 
 /**
- * InMobi bid controller, client-side bid. adIdVals is "accountId,placementId"; ready (isCheck)
- * once both ids are in and the SDK has started.
+ * Vungle bid controller, server-side media bid. adIdVals is "appId,placementId"; ready (isCheck)
+ * once both are in and the SDK has started.
  */
-public class Platform818Adapter extends BidAdapter {
-    private int adzType;
+public class VungleBidder extends BidAdapter {
+    private VungleAdFormat adFormat;
 
-    public Platform818Adapter(Context context) {
+    public VungleBidder(Context context) {
         this.ctx = context;
-        bidType = 0;
+        bidType = 1;
     }
 
     private void checkReady() {
@@ -45,7 +46,7 @@ public class Platform818Adapter extends BidAdapter {
     }
 
     private void initSdk() {
-        InMobiInitManager.getInstance().initSDK(ctx, mAppId, new InitManager.InitListener() {
+        VungleInitManager.getInstance().initSDK(ctx, mAppId, new InitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 log(" onInitSuccess");
@@ -59,35 +60,40 @@ public class Platform818Adapter extends BidAdapter {
         });
     }
 
-    /** adzType 0 banner, 1 interstitial, 3 native, 4 rewarded, in the InMobi factory's codes. */
-    private int resolveFormat() {
-        switch (adzType) {
+    /** adzType 0 banner, 1 interstitial, 2 splash; every other type is rewarded video. */
+    private VungleAdFormat resolveFormat() {
+        switch (bidConfig.adzType) {
             case 0:
-                return 0;
+                return VungleAdFormat.BANNER;
             case 1:
-                return 2;
-            case 3:
-                return 3;
-            case 4:
-                return 1;
+                return VungleAdFormat.INTERSTITIAL;
+            case 2:
+                return VungleAdFormat.SPLASH;
             default:
-                return -1;
+                return VungleAdFormat.REWARDED_VIDEO;
         }
     }
 
     private void log(String msg) {
         if (bidConfig != null && adzConfig != null) {
-            LogUtil.LogDByDebug(bidConfig.platformId + "------InMobi " + adzConfig.adzCode + " controller-" + msg);
+            LogUtil.LogDByDebug(bidConfig.platformId + "------Vungle " + adzConfig.adzCode + " controller-" + msg);
         }
     }
 
     @Nullable
     @Override
     public com.facebook.biddingkit.bidders.Bidder createAuctionBidder() {
-        AuctionBidderBuilder builder = new AuctionBidderBuilder(ctx, mPlacementId, adzType, this);
+        VungleBidderBuilder builder = new VungleBidderBuilder(mAppId, mPlacementId, adFormat, mBidToken);
         builder.setFloorPrice(bidConfig.floorPrice);
         builder.setPlatformId(bidConfig.platformId);
         return builder.build();
+    }
+
+    @Override
+    public void prepareAuction(PrepareCallback callback) {
+        super.prepareAuction(callback);
+        mPrepareState = STATE_PREPARE_SUCCESS;
+        callback.onPrepareSuccess();
     }
 
     @Override
@@ -95,7 +101,7 @@ public class Platform818Adapter extends BidAdapter {
         super.setConfig(adzConfig, bidConfig);
         parseAdIds();
         initSdk();
-        adzType = bidConfig.adzType;
-        mCurrentAdController = AdControllerFactory.getInstance().createController(resolveFormat(), bidConfig, ctx);
+        adFormat = resolveFormat();
+        mCurrentAdController = VungleControllerFactory.create().createController(adFormat, bidConfig, ctx);
     }
 }

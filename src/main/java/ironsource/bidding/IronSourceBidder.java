@@ -1,4 +1,4 @@
-package ads.kit.impl.platform.p851;
+package ironsource.bidding;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -20,10 +20,10 @@ import ironsource.bidding.adapter.IronSourceControllerFactory;
  * IronSource bid controller, server bid through the bidding kit. adIdVals is "appKey,placementId";
  * ready (isCheck) once both are in and the SDK has started.
  */
-public class Platform851Adapter extends BidAdapter {
+public class IronSourceBidder extends BidAdapter {
     private IronSourceAdFormat adFormat;
 
-    public Platform851Adapter(Context context) {
+    public IronSourceBidder(Context context) {
         this.ctx = context;
         bidType = 2;
     }

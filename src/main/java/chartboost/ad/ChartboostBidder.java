@@ -1,4 +1,4 @@
-package ads.kit.impl.platform.p867;
+package chartboost.ad;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -24,11 +24,11 @@ import chartboost.ad.adapter.ChartboostRewarded;
  * Chartboost (850, 867) bid controller, client-side bid through Chartboost mediation. adIdVals is
  * "appId,appSignature,placementName"; ready (isCheck) once they are in and the SDK has started.
  */
-public class Platform867Adapter extends BidAdapter {
+public class ChartboostBidder extends BidAdapter {
     private int adzType;
     private String appSignature;
 
-    public Platform867Adapter(Context context) {
+    public ChartboostBidder(Context context) {
         this.ctx = context;
         bidType = 0;
     }

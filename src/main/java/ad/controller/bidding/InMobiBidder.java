@@ -1,31 +1,29 @@
-package ads.kit.impl.platform.p872;
+package ad.controller.bidding;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.biddingkit.gen.VungleAdFormat;
+import com.jh.adapters.InMobiInitManager;
 import com.jh.adapters.InitManager;
-import com.jh.adapters.VungleInitManager;
 import com.jh.utils.LogUtil;
 
-import ads.bidders.vungle.VungleBidderBuilder;
+import ad.bidding.auction.bidder.builder.AuctionBidderBuilder;
 import ads.bidding.adapter.BidAdapter;
 import ads.core.config.AdzConfig;
 import ads.core.config.BidConfig;
-import ads.vungle.controller.VungleControllerFactory;
 
 /**
- * Vungle bid controller, server-side media bid. adIdVals is "appId,placementId"; ready (isCheck)
- * once both are in and the SDK has started.
+ * InMobi bid controller, client-side bid. adIdVals is "accountId,placementId"; ready (isCheck)
+ * once both ids are in and the SDK has started.
  */
-public class Platform872Adapter extends BidAdapter {
-    private VungleAdFormat adFormat;
+public class InMobiBidder extends BidAdapter {
+    private int adzType;
 
-    public Platform872Adapter(Context context) {
+    public InMobiBidder(Context context) {
         this.ctx = context;
-        bidType = 1;
+        bidType = 0;
     }
 
     private void checkReady() {
@@ -46,7 +44,7 @@ public class Platform872Adapter extends BidAdapter {
     }
 
     private void initSdk() {
-        VungleInitManager.getInstance().initSDK(ctx, mAppId, new InitManager.InitListener() {
+        InMobiInitManager.getInstance().initSDK(ctx, mAppId, new InitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 log(" onInitSuccess");
@@ -60,40 +58,35 @@ public class Platform872Adapter extends BidAdapter {
         });
     }
 
-    /** adzType 0 banner, 1 interstitial, 2 splash; every other type is rewarded video. */
-    private VungleAdFormat resolveFormat() {
-        switch (bidConfig.adzType) {
+    /** adzType 0 banner, 1 interstitial, 3 native, 4 rewarded, in the InMobi factory's codes. */
+    private int resolveFormat() {
+        switch (adzType) {
             case 0:
-                return VungleAdFormat.BANNER;
+                return 0;
             case 1:
-                return VungleAdFormat.INTERSTITIAL;
-            case 2:
-                return VungleAdFormat.SPLASH;
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 1;
             default:
-                return VungleAdFormat.REWARDED_VIDEO;
+                return -1;
         }
     }
 
     private void log(String msg) {
         if (bidConfig != null && adzConfig != null) {
-            LogUtil.LogDByDebug(bidConfig.platformId + "------Vungle " + adzConfig.adzCode + " controller-" + msg);
+            LogUtil.LogDByDebug(bidConfig.platformId + "------InMobi " + adzConfig.adzCode + " controller-" + msg);
         }
     }
 
     @Nullable
     @Override
     public com.facebook.biddingkit.bidders.Bidder createAuctionBidder() {
-        VungleBidderBuilder builder = new VungleBidderBuilder(mAppId, mPlacementId, adFormat, mBidToken);
+        AuctionBidderBuilder builder = new AuctionBidderBuilder(ctx, mPlacementId, adzType, this);
         builder.setFloorPrice(bidConfig.floorPrice);
         builder.setPlatformId(bidConfig.platformId);
         return builder.build();
-    }
-
-    @Override
-    public void prepareAuction(PrepareCallback callback) {
-        super.prepareAuction(callback);
-        mPrepareState = STATE_PREPARE_SUCCESS;
-        callback.onPrepareSuccess();
     }
 
     @Override
@@ -101,7 +94,7 @@ public class Platform872Adapter extends BidAdapter {
         super.setConfig(adzConfig, bidConfig);
         parseAdIds();
         initSdk();
-        adFormat = resolveFormat();
-        mCurrentAdController = VungleControllerFactory.create().createController(adFormat, bidConfig, ctx);
+        adzType = bidConfig.adzType;
+        mCurrentAdController = AdControllerFactory.getInstance().createController(resolveFormat(), bidConfig, ctx);
     }
 }
