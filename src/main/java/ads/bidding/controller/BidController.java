@@ -541,9 +541,8 @@ private void createBKSAbTest(){
         mSuccessBid = null;
         mSuccessPlatId = 0;
         BidCollection resultWaterfall = new BidCollection();
-        Waterfall c2skWaterfall = this.mC2SKitWaterFall;
         Iterator iterator;
-        if (c2skWaterfall != null && c2skWaterfall instanceof BidCollection) {
+        if (this.mC2SKitWaterFall instanceof BidCollection) {
             iterator = this.mC2SKitWaterFall.entries().iterator();
 
             while(iterator.hasNext()) {
@@ -552,8 +551,7 @@ private void createBKSAbTest(){
             }
         }
 
-        Waterfall s2skWaterfall = this.mS2SKitWaterFall;
-        if (s2skWaterfall != null && s2skWaterfall instanceof BidCollection) {
+        if (this.mS2SKitWaterFall instanceof BidCollection) {
             iterator = this.mS2SKitWaterFall.entries().iterator();
             while(iterator.hasNext()) {
                 WaterfallEntry data = (WaterfallEntry)iterator.next();
@@ -561,8 +559,7 @@ private void createBKSAbTest(){
             }
         }
 
-        Waterfall bksWaterfall = this.mBKSKitWaterFall;
-        if (bksWaterfall != null && bksWaterfall instanceof BidCollection) {
+        if (this.mBKSKitWaterFall instanceof BidCollection) {
             iterator = this.mBKSKitWaterFall.entries().iterator();
 
             while(iterator.hasNext()) {
