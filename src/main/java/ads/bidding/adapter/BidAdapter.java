@@ -213,9 +213,9 @@ public abstract class BidAdapter {
             }
         }
 
-        public void onAdBidPrice(int price) {
+        public void onAdBidPrice(int platId) {
             if (mAdListener != null) {
-                mAdListener.onAdBidPrice(price);
+                mAdListener.onAdBidPrice(platId);
             }
         }
 

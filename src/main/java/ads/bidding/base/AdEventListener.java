@@ -20,7 +20,7 @@ public interface AdEventListener {
 
     void onAdCompleted();
 
-    void onAdBidPrice(int price);
+    void onAdBidPrice(int platId);
 
     void onAdBidAuction();
 
