@@ -35,8 +35,7 @@ public class PangleBidController extends BidAdapter {
         // gives mAppId "a" and mPlacementId "b". With fewer than two entries both stay unset, so
         // isCheck is not set here.
         String[] ids = bidConfig.adIdVals.split(",");
-        int id_length = ids.length;
-        if (id_length < 2) {
+        if (ids.length < 2) {
             return;
         }
 
@@ -93,9 +92,7 @@ public class PangleBidController extends BidAdapter {
 
         bidder.setFloorPrice(bidConfig.floorPrice);
         bidder.setPlatformId(bidConfig.platformId);
-        com.facebook.biddingkit.bidders.Bidder bid = bidder.build();
-
-        return bid;
+        return bidder.build();
     }
 
 

@@ -97,8 +97,7 @@ public class FacebookBidController extends BidAdapter {
      */
     private FacebookAdBidFormat resolveAdFormat() {
         FacebookAdBidFormat adFormat = FacebookAdBidFormat.REWARDED_VIDEO;
-        int adType = bidConfig.adzType;
-        switch (adType) {
+        switch (bidConfig.adzType) {
             case 0:
                 if (bidConfig.platformId == 737 || bidConfig.platformId / 100 == 737) {
                     adFormat = FacebookAdBidFormat.BANNER_HEIGHT_50;
