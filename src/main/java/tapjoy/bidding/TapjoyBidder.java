@@ -78,9 +78,9 @@ public class TapjoyBidder extends BidAdapter {
 		}
 	}
 
-	private void log(String res) {
+	private void log(String msg) {
 		if (bidConfig != null && adzConfig != null) {
-			String suid = bidConfig.platformId + "------Tapjoy " + adzConfig.adzCode + " controller";
+			String tag = bidConfig.platformId + "------Tapjoy " + adzConfig.adzCode + " controller";
 		}
 	}
 

@@ -19,10 +19,10 @@ public class BidTokenTask extends AsyncTask<Boolean, Void, BidTokenTask.TokenRes
 
     private BidTokenCallback callback;
 
-    public BidTokenTask(Context context, BidTokenCallback fc) {
+    public BidTokenTask(Context context, BidTokenCallback tokenCallback) {
         Preconditions.checkNotNull(context, "Context can not be null.");
         appContext = context.getApplicationContext();
-        callback = fc;
+        callback = tokenCallback;
     }
 
     @Override

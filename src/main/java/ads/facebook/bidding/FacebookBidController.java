@@ -27,8 +27,8 @@ public class FacebookBidController extends BidAdapter {
      */
     BidTokenCallback bidTokenListener = new BidTokenCallback() {
         @Override
-        public void onTokens(String tokens1, String tokens2) {
-            mBidToken = tokens2;
+        public void onTokens(String applovinToken, String facebookToken) {
+            mBidToken = facebookToken;
             updateReadyState();
         }
     };

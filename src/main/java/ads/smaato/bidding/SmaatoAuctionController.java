@@ -82,10 +82,10 @@ public class SmaatoAuctionController extends BidAdapter {
     @Nullable
     @Override
     public Bidder createAuctionBidder() {
-        SmaatoBidderBuilder mSmaatoBidderBuilder = new SmaatoBidderBuilder(primaryAdId, secondaryAdId, adFormat);
-        mSmaatoBidderBuilder.setPlatformId(bidConfig.platformId);
-        mSmaatoBidderBuilder.setFloorPrice(bidConfig.floorPrice);// floor price
-        return mSmaatoBidderBuilder.build();
+        SmaatoBidderBuilder smaatoBidderBuilder = new SmaatoBidderBuilder(primaryAdId, secondaryAdId, adFormat);
+        smaatoBidderBuilder.setPlatformId(bidConfig.platformId);
+        smaatoBidderBuilder.setFloorPrice(bidConfig.floorPrice);// floor price
+        return smaatoBidderBuilder.build();
     }
 
     @Override
