@@ -160,7 +160,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 		// 检查并保存首次安装版本
 		com.common.game.GameActHelper.checkAndSaveFirstInstallVersion(getAct());
 
-		BaseActivityHelper.setDisplayCutoutMode(getAct(), 1);
+		BaseActivityHelper.setDisplayCutoutMode(getAct(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
 		Configuration newConfig = getResources().getConfiguration();
 		// In portrait, full screen is left even if ScreenHelper reports it as enabled.
 		if (ScreenHelper.getInstance(getAct()).isFullScreen
