@@ -177,8 +177,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 		BaseActivityHelper.hideVirtualNavigation(getAct());
 		// This is read only once, at creation. The same value decides whether activity results go
 		// to BluetoothHelper and whether it is released in onDestroy.
-		Boolean bluetoothGames = SettingHelper.getBoolean("isBluetoothGames", false);
-		isBluetoothGames = bluetoothGames;
+		isBluetoothGames = SettingHelper.getBoolean("isBluetoothGames", false);
 		if (isBluetoothGames) {
 			BluetoothHelper.init(getAct());
 		}
