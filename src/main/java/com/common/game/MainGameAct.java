@@ -593,8 +593,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 		// Until loading is reported complete, the overlay stays in place and nothing is recorded.
 		if (!BaseActivityHelper.getAppLoadingComplate())
 			return;
-		if (weclomeBgView != null && weclomeBgView.getParent() != null
-				&& weclomeBgView.getParent() instanceof ViewGroup) {
+		if (weclomeBgView != null && weclomeBgView.getParent() instanceof ViewGroup) {
 			if (AppType.UNITY3D_GAME_APP.equals(UserApp.getAppType())) {
 				long endDur = System.currentTimeMillis();
 				// The startup duration is measured from addWelcomeImageView and truncated to int
@@ -618,8 +617,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 				public void run() {
 					// The parent is checked again because the overlay may already have been
 					// detached during the delay.
-					if (bgView.getParent() != null
-							&& bgView.getParent() instanceof ViewGroup) {
+					if (bgView.getParent() instanceof ViewGroup) {
 						((ViewGroup) bgView.getParent()).removeView(bgView);
 						UserApp.LogD(TAG, "removeWeclomeBg2");
 					}
