@@ -106,7 +106,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 		UserApp.LogD(TAG, "commentType:" + commentType + ",commentTypeOnline:" + commentTypeOnline);
 		// In-app review is used only when both values are 1.
 		if (commentType == 1 && commentTypeOnline == 1) {
-			com.common.game.GameActHelper.inAppReviewStatic();
+			GameActHelper.inAppReviewStatic();
 
 			UserGameHelper.afterComment();
 		}else {
@@ -152,13 +152,13 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 			return;
 		}
 		if (AppType.UNITY3D_GAME_APP.equals(UserApp.getAppType())) {
-			com.common.game.GameActHelper.initGame(getAct());
+			GameActHelper.initGame(getAct());
 		}
 		initCommonView();
 
 
 		// 检查并保存首次安装版本
-		com.common.game.GameActHelper.checkAndSaveFirstInstallVersion(getAct());
+		GameActHelper.checkAndSaveFirstInstallVersion(getAct());
 
 		BaseActivityHelper.setDisplayCutoutMode(getAct(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
 		Configuration newConfig = getResources().getConfiguration();
@@ -169,7 +169,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		com.common.game.GameActHelper.initShareSDK(this);
+		GameActHelper.initShareSDK(this);
 		StartupHelper.init();
 		ManagerClient.getManager(LoginManager.class).init();
 
@@ -213,7 +213,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 					});
 		}
 
-		com.common.game.GameActHelper.getPreviousVersion();
+		GameActHelper.getPreviousVersion();
 
 		AppInitHelper.init();
 
@@ -424,7 +424,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 		// argument is the inverse of realTimeShowBigAds.
 		if (!initFeedAds) {
 			UserApp.LogD("Feed","onResume 初始化豆腐块广告位、大图广告位");
-			boolean realTimeShowBigAds = com.common.game.GameActHelper.realTimeShowBigAds();
+			boolean realTimeShowBigAds = GameActHelper.realTimeShowBigAds();
 			FeedAdsHelper.getInstance().init(getAct(), !realTimeShowBigAds, false);
 			initFeedAds = true;
 		}
@@ -548,7 +548,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 	 * This only takes effect when delayPlayInterstital is true and the overlay exists.
 	 */
 	public void setWelcomeImageViewVisibility(int type) {
-		if (com.common.game.GameActHelper.delayPlayInterstital()) {
+		if (GameActHelper.delayPlayInterstital()) {
 			if (weclomeBgView != null) {
 				weclomeBgView.setVisibility(type);
 			}
@@ -598,7 +598,7 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 				long endDur = System.currentTimeMillis();
 				// The startup duration is measured from addWelcomeImageView and truncated to int
 				// milliseconds.
-				com.common.game.GameActHelper.onEventDuration("DBTPerformance", "qidongtime", (int) (endDur - u3dStartDur));
+				GameActHelper.onEventDuration("DBTPerformance", "qidongtime", (int) (endDur - u3dStartDur));
 
 			}
 
