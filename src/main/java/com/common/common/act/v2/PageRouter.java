@@ -1,7 +1,6 @@
 package com.common.common.act.v2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -116,7 +115,6 @@ public class PageRouter {
     }
 
     public void setHost(ActivityProvider host) {
-        boolean isContext = host instanceof Context;
         // The host is held weakly so that the router does not keep it alive. getHost returns null
         // if no host was set or it has been collected.
         hostRef = new WeakReference<>(host);
@@ -147,7 +145,6 @@ public class PageRouter {
     }
 
     public void setListener(ActivityHost listener) {
-        boolean isContext = listener instanceof Context;
         this.listener = listener;
     }
 
