@@ -62,22 +62,22 @@ public class UpgradeHelper {
     }
 
     /**
-     * Despite the parameter name, any Context is accepted and handed to the provider as is.
+     * Any Context is accepted and handed to the provider as is.
      */
-    public static void doLoadConfig(Context activity) {
+    public static void doLoadConfig(Context context) {
         LogUtil.d(TAG, "call doLoadConfig method");
         ForeignUpgradeProvider mRouteService = router.core.ServiceRouter.getInstance()
                 .getService(ForeignUpgradeProvider.class);
         if (mRouteService != null)
-            mRouteService.doLoadConfig(activity);
+            mRouteService.doLoadConfig(context);
     }
 
-    public static void showConfigDialog(Context activity) {
+    public static void showConfigDialog(Context context) {
         LogUtil.d(TAG, "call showConfigDialog method");
         ForeignUpgradeProvider mRouteService = router.core.ServiceRouter.getInstance()
                 .getService(ForeignUpgradeProvider.class);
         if (mRouteService != null)
-            mRouteService.showConfigDialog(activity);
+            mRouteService.showConfigDialog(context);
     }
 
     /**
