@@ -54,7 +54,7 @@ public class AmazonVideoAd extends AdBidderBase {
             listener.onAdRequest();
         }
         try {
-            Activity activity = (Activity) UserAppHelper.getInstance().getMainAct();
+            Activity activity = UserAppHelper.getInstance().getMainAct();
             // Without a main activity the load ends silently; only an exception reports load
             // failure.
             if (activity == null) {
@@ -121,7 +121,7 @@ public class AmazonVideoAd extends AdBidderBase {
     @Override
     public void show() {
         logMessage(" showAd ");
-        Activity activity = (Activity) UserAppHelper.getInstance().getMainAct();
+        Activity activity = UserAppHelper.getInstance().getMainAct();
         if (activity == null) {
             logMessage(" showAd getMainAct == null");
             return;
