@@ -84,7 +84,7 @@ public class ChartboostBanner extends AdBidderBase {
 
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.Bid bdr) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         log(" loadAd");
         // platId is rewritten before the request is reported. An empty partner id leaves it as it
         // is.

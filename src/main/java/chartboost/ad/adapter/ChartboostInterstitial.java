@@ -81,7 +81,7 @@ public class ChartboostInterstitial extends AdBidderBase {
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.Bid bdr) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         log(" loadAd ");
         // This runs before any listener call, so platId already reflects the winning partner when
         // the request is reported.

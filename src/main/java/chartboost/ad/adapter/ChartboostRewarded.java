@@ -81,7 +81,7 @@ public class ChartboostRewarded extends AdBidderBase {
 
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.Bid bdr) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         log(" loadAd ");
         // Applied before the listener hears of the request, so platId matches the winning partner.
         applyPartnerPlatId(partnerId);

@@ -27,19 +27,19 @@ public class IronSourceInterstitialController extends AdBidderBase {
     }
 
     @Override
-    public void loadAd(Bid config) {
+    public void loadAd(Bid bid) {
         log(" loadAd ");
 
         if (listener != null) {
             listener.onAdRequest();
         }
 
-        placementId = config.getPlacementId();
+        placementId = bid.getPlacementId();
         // Registered before the load. The setter is static, so the listener hands each callback
         // to the controller that last loaded the placement id s carries.
         controllers.put(placementId, this);
         IronSource.setISDemandOnlyInterstitialListener(interstitialListener);
-        IronSource.loadISDemandOnlyInterstitialWithAdm(placementId, config.getPayload());
+        IronSource.loadISDemandOnlyInterstitialWithAdm(placementId, bid.getPayload());
     }
 
     @Override

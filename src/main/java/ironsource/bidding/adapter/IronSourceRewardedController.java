@@ -27,13 +27,13 @@ public class IronSourceRewardedController extends AdBidderBase {
     }
 
     @Override
-    public void loadAd(Bid config) {
+    public void loadAd(Bid bid) {
         log(" loadAd ");
         if (listener != null) {
             listener.onAdRequest();
         }
 
-        placementId = config.getPlacementId();
+        placementId = bid.getPlacementId();
         // The listener is registered before the load so load callbacks reach this instance. The
         // setter is static, so the listener hands each callback to the controller that last loaded
         // the placement id in s.
@@ -41,7 +41,7 @@ public class IronSourceRewardedController extends AdBidderBase {
         IronSource.setISDemandOnlyRewardedVideoListener(rewardedListener);
         // Loads by the auction payload (adm) for this placement rather than through a waterfall
         // request.
-        IronSource.loadISDemandOnlyRewardedVideoWithAdm(placementId, config.getPayload());
+        IronSource.loadISDemandOnlyRewardedVideoWithAdm(placementId, bid.getPayload());
 
     }
 

@@ -51,7 +51,7 @@ public class TapjoyInterstitialController extends AdBidderBase implements TJPlac
 
 	@Override
 	@SuppressLint("CatchGeneralException")
-	public void loadAd(Bid config) {
+	public void loadAd(Bid bid) {
 		log("loadAd ");
 
 		if (listener != null) {
@@ -60,7 +60,7 @@ public class TapjoyInterstitialController extends AdBidderBase implements TJPlac
 
 		// context must be an Activity, otherwise the cast throws ClassCastException.
 		Tapjoy.setActivity((Activity) context);
-		placement = Tapjoy.getPlacement(config.getPlacementId(), this);
+		placement = Tapjoy.getPlacement(bid.getPlacementId(), this);
 
 		placement.setMediationName("facebook");
 		placement.setAdapterVersion("3.1.1");
@@ -69,7 +69,7 @@ public class TapjoyInterstitialController extends AdBidderBase implements TJPlac
 		// both reads succeed, so a malformed payload sends an empty map.
 		HashMap<String, String> data = new HashMap<String, String>();
 		try {
-			JSONObject jsonObject = new JSONObject(config.getPayload());
+			JSONObject jsonObject = new JSONObject(bid.getPayload());
 			String id = jsonObject.getString("id");
 			String ext_data = jsonObject.getString("ext_data");
 

@@ -52,14 +52,14 @@ public class TapjoyRewardedController extends AdBidderBase implements TJPlacemen
 
 	@Override
 	@SuppressLint("CatchGeneralException")
-	public void loadAd(Bid config) {
+	public void loadAd(Bid bid) {
 		log(" loadAd");
 		if (listener != null) {
 			listener.onAdRequest();
 		}
 		// context must be an Activity, otherwise this cast throws ClassCastException.
 		Tapjoy.setActivity((Activity) context);
-		placement = Tapjoy.getPlacement(config.getPlacementId(), this);
+		placement = Tapjoy.getPlacement(bid.getPlacementId(), this);
 		placement.setMediationName("facebook");
 		placement.setAdapterVersion("3.1.1");
 		placement.setVideoListener(this);
@@ -69,7 +69,7 @@ public class TapjoyRewardedController extends AdBidderBase implements TJPlacemen
 		// goes out.
 		HashMap<String, String> data = new HashMap<String, String>();
 		try {
-			JSONObject jsonObject = new JSONObject(config.getPayload());
+			JSONObject jsonObject = new JSONObject(bid.getPayload());
 			String id = jsonObject.getString("id");
 			String ext_data = jsonObject.getString("ext_data");
 
