@@ -36,7 +36,7 @@ public class IronSourceInterstitialController extends AdBidderBase {
 
         placementId = bid.getPlacementId();
         // Registered before the load. The setter is static, so the listener hands each callback
-        // to the controller that last loaded the placement id s carries.
+        // to the controller that last loaded the placement id instanceId carries.
         controllers.put(placementId, this);
         IronSource.setISDemandOnlyInterstitialListener(interstitialListener);
         IronSource.loadISDemandOnlyInterstitialWithAdm(placementId, bid.getPayload());
@@ -80,36 +80,36 @@ public class IronSourceInterstitialController extends AdBidderBase {
      */
     ISDemandOnlyInterstitialListener interstitialListener = new ISDemandOnlyInterstitialListener() {
         @Override
-        public void onInterstitialAdClicked(String s) {
+        public void onInterstitialAdClicked(String instanceId) {
             log("onInterstitialAdClicked ");
-            AdEventListener listener = listenerOf(s);
+            AdEventListener listener = listenerOf(instanceId);
             if (listener != null) {
                 listener.onAdClick();
             }
         }
 
         @Override
-        public void onInterstitialAdClosed(String s) {
+        public void onInterstitialAdClosed(String instanceId) {
             log("onInterstitialAdClosed ");
-            AdEventListener listener = listenerOf(s);
+            AdEventListener listener = listenerOf(instanceId);
             if (listener != null) {
                 listener.onAdClosed();
             }
         }
 
         @Override
-        public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
+        public void onInterstitialAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
             log("onInterstitialAdLoadFailed ");
-            AdEventListener listener = listenerOf(s);
+            AdEventListener listener = listenerOf(instanceId);
             if (listener != null) {
                 listener.onAdLoadFailed();
             }
         }
 
         @Override
-        public void onInterstitialAdOpened(String s) {
+        public void onInterstitialAdOpened(String instanceId) {
             log("onInterstitialAdOpened ");
-            AdEventListener listener = listenerOf(s);
+            AdEventListener listener = listenerOf(instanceId);
             if (listener != null) {
                 listener.onAdShow();
             }
@@ -117,21 +117,21 @@ public class IronSourceInterstitialController extends AdBidderBase {
 
         // Ready is the load-success signal, mapped to onAdLoaded.
         @Override
-        public void onInterstitialAdReady(String s) {
+        public void onInterstitialAdReady(String instanceId) {
             log("onInterstitialAdReady ");
-            AdEventListener listener = listenerOf(s);
+            AdEventListener listener = listenerOf(instanceId);
             if (listener != null) {
                 listener.onAdLoaded();
             }
         }
 
         @Override
-        public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+        public void onInterstitialAdShowFailed(String instanceId, IronSourceError ironSourceError) {
             log("onInterstitialAdShowFailed ");
-            AdEventListener listener = listenerOf(s);
+            AdEventListener listener = listenerOf(instanceId);
             if (listener != null) {
                 // The placement id is passed on, and the IronSourceError is dropped.
-                listener.onAdShowFailed(s);
+                listener.onAdShowFailed(instanceId);
             }
         }
     };

@@ -36,7 +36,7 @@ public class IronSourceRewardedController extends AdBidderBase {
         placementId = bid.getPlacementId();
         // The listener is registered before the load so load callbacks reach this instance. The
         // setter is static, so the listener hands each callback to the controller that last loaded
-        // the placement id in s.
+        // the placement id in instanceId.
         controllers.put(placementId, this);
         IronSource.setISDemandOnlyRewardedVideoListener(rewardedListener);
         // Loads by the auction payload (adm) for this placement rather than through a waterfall
@@ -83,68 +83,68 @@ public class IronSourceRewardedController extends AdBidderBase {
      */
     ISDemandOnlyRewardedVideoListener rewardedListener = new ISDemandOnlyRewardedVideoListener() {
         @Override
-        public void onRewardedVideoAdClicked(String s) {
+        public void onRewardedVideoAdClicked(String instanceId) {
             log("onInterstitialAdClicked ");
-            AdEventListener listener = listenerOf(s);
+            AdEventListener listener = listenerOf(instanceId);
             if (listener != null) {
                 listener.onAdClick();
             }
         }
 
         @Override
-        public void onRewardedVideoAdClosed(String s) {
+        public void onRewardedVideoAdClosed(String instanceId) {
             log("onRewardedVideoAdClosed ");
-            AdEventListener listener = listenerOf(s);
+            AdEventListener listener = listenerOf(instanceId);
             if (listener != null) {
                 listener.onAdClosed();
             }
         }
 
         @Override
-        public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
+        public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
             log("onRewardedVideoAdLoadFailed ");
-            AdEventListener listener = listenerOf(s);
+            AdEventListener listener = listenerOf(instanceId);
             if (listener != null) {
                 listener.onAdLoadFailed();
             }
         }
 
         @Override
-        public void onRewardedVideoAdLoadSuccess(String s) {
+        public void onRewardedVideoAdLoadSuccess(String instanceId) {
             log("onRewardedVideoAdLoadSuccess ");
-            AdEventListener listener = listenerOf(s);
+            AdEventListener listener = listenerOf(instanceId);
             if (listener != null) {
                 listener.onAdLoaded();
             }
         }
 
         @Override
-        public void onRewardedVideoAdOpened(String s) {
+        public void onRewardedVideoAdOpened(String instanceId) {
             log("onRewardedVideoAdOpened ");
-            AdEventListener listener = listenerOf(s);
+            AdEventListener listener = listenerOf(instanceId);
             if (listener != null) {
                 listener.onAdShow();
             }
         }
 
         @Override
-        public void onRewardedVideoAdRewarded(String s) {
+        public void onRewardedVideoAdRewarded(String instanceId) {
             log("onRewardedVideoAdRewarded ");
-            AdEventListener listener = listenerOf(s);
+            AdEventListener listener = listenerOf(instanceId);
             // Reward is reported before completion, and onAdRewarded receives the placement id
             // rather than a reward name.
             if (listener != null) {
-                listener.onAdRewarded(s);
+                listener.onAdRewarded(instanceId);
                 listener.onAdCompleted();
             }
         }
 
         @Override
-        public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
+        public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError ironSourceError) {
             log("onRewardedVideoAdShowFailed ");
-            AdEventListener listener = listenerOf(s);
+            AdEventListener listener = listenerOf(instanceId);
             if (listener != null) {
-                listener.onAdShowFailed(s);
+                listener.onAdShowFailed(instanceId);
             }
         }
     };
