@@ -45,8 +45,8 @@ public class TapjoyInterstitialController extends AdBidderBase implements TJPlac
 	}
 
 	private void log(String res) {
-		String suid = bidConfig.platformId + "------Tapjoy Inter ";
-		LogUtil.LogDByDebug(suid + "-" + res);
+		String tag = bidConfig.platformId + "------Tapjoy Inter ";
+		LogUtil.LogDByDebug(tag + "-" + res);
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class TapjoyInterstitialController extends AdBidderBase implements TJPlac
 	}
 
 	@Override
-	public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
+	public void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity) {
 
 	}
 }

@@ -46,8 +46,8 @@ public class TapjoyRewardedController extends AdBidderBase implements TJPlacemen
 	}
 
 	private void log(String res) {
-		String suid = config.platformId + "------Tapjoy Video ";
-		LogUtil.LogDByDebug(suid + "-" + res);
+		String tag = config.platformId + "------Tapjoy Video ";
+		LogUtil.LogDByDebug(tag + "-" + res);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class TapjoyRewardedController extends AdBidderBase implements TJPlacemen
 	}
 
 	@Override
-	public void onVideoComplete(TJPlacement arg0) {
+	public void onVideoComplete(TJPlacement placement) {
 		log(" onVideoComplete");
 
 		if (listener != null) {
@@ -191,13 +191,13 @@ public class TapjoyRewardedController extends AdBidderBase implements TJPlacemen
 	}
 
 	@Override
-	public void onVideoError(TJPlacement arg0, String arg1) {
+	public void onVideoError(TJPlacement placement, String message) {
 		// Video errors are logged only and not forwarded.
 		log(" onVideoError");
 	}
 
 	@Override
-	public void onVideoStart(TJPlacement arg0) {
+	public void onVideoStart(TJPlacement placement) {
 		log(" onVideoStart");
 	}
 
