@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import ads.bidding.base.AdBidderBase;
 import adstub.Fills;
-import app.ads.pangle.banner.BannerControllerFactory;
+import app.ads.pangle.banner.PangleControllerFactory;
 import app.ads.pangle.banner.PangleAppOpenAd;
 import app.ads.pangle.banner.PangleRewardedAd;
 
@@ -23,7 +23,7 @@ public class PangleAdsTest extends AdTestBase {
     }
 
     private AdBidderBase create(int adzType) {
-        return BannerControllerFactory.getFactory().createController(adzType, config(122, "app,slot", adzType), activity);
+        return PangleControllerFactory.getFactory().createController(adzType, config(122, "app,slot", adzType), activity);
     }
 
     @Test

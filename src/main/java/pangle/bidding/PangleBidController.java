@@ -3,7 +3,7 @@ package pangle.bidding;
 import ads.core.config.AdzConfig;
 import ads.core.config.BidConfig;
 import ads.bidding.adapter.BidAdapter;
-import app.ads.pangle.banner.BannerControllerFactory;
+import app.ads.pangle.banner.PangleControllerFactory;
 import ad.bidding.auction.bidder.builder.AuctionBidderBuilder;
 
 import android.content.Context;
@@ -110,7 +110,7 @@ public class PangleBidController extends BidAdapter {
         // createAuctionBidder uses adType and mPlacementId, so it depends on setConfig having run
         // first.
         adType = bidConfig.adzType;
-        mCurrentAdController = BannerControllerFactory.getFactory()
+        mCurrentAdController = PangleControllerFactory.getFactory()
                 .createController(adType, bidConfig, ctx);
     }
 

@@ -9,11 +9,11 @@ import ads.core.config.BidConfig;
  * Picks the bidder from adType: 0 PangleBannerAd, 1 PangleInterstitialAd, 2 PangleAppOpenAd, 4
  * PangleRewardedAd. Any other value, 3 included, throws IllegalStateException.
  */
-public abstract class BannerControllerFactory {
+public abstract class PangleControllerFactory {
 
-    public static BannerControllerFactory getFactory() {
+    public static PangleControllerFactory getFactory() {
         // A new factory with no state is returned on every call.
-        return new BannerControllerFactory() {
+        return new PangleControllerFactory() {
             @Override
             public AdBidderBase createController(int adType, BidConfig bidConfig, Context context) {
                 switch (adType) {
