@@ -99,15 +99,15 @@ public class PangleBannerAd extends AdBidderBase {
     }
 
     @Override
-    public void notifyResult(boolean b, double v, int i, Map<String, Object> map) {
+    public void notifyResult(boolean isWin, double winPrice, int secondaryPrice, Map<String, Object> mediaBid) {
         if (bannerAd == null) {
             return;
         }
-        if(b){
-            // A win is reported with 0.0; a loss passes v on with a fixed reason text.
+        if(isWin){
+            // A win is reported with 0.0; a loss passes winPrice on with a fixed reason text.
             bannerAd.win(0.0);
         }else{
-            bannerAd.loss(v,"The bid lost the auction because the bid price was not high enough.", "");
+            bannerAd.loss(winPrice,"The bid lost the auction because the bid price was not high enough.", "");
         }
     }
 
@@ -124,8 +124,8 @@ public class PangleBannerAd extends AdBidderBase {
 
         PAGBannerAd.loadAd(slotId, new PAGBannerRequest(pagBannerSize), new PAGBannerAdLoadListener() {
             @Override
-            public void onError(int code, String s) {
-                logMessage(" onError code " + code + " msg " + s);
+            public void onError(int code, String message) {
+                logMessage(" onError code " + code + " msg " + message);
                 // Each callback path counts the latch down once, so waiters are released on
                 // failure too.
                 latch.countDown();

@@ -95,7 +95,7 @@ public class PangleRewardedAd extends AdBidderBase {
                         }
 
                         @Override
-                        public void onUserEarnedRewardFail(int i, String s) {
+                        public void onUserEarnedRewardFail(int code, String message) {
 
                         }
                     });
