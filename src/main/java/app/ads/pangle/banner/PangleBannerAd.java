@@ -120,9 +120,8 @@ public class PangleBannerAd extends AdBidderBase {
         ecpm = 0.0;
         bannerAd = null;
         bannerView = null;
-        PAGBannerSize pagBannerSize = PAGBannerSize.BANNER_W_320_H_50;
 
-        PAGBannerAd.loadAd(slotId, new PAGBannerRequest(pagBannerSize), new PAGBannerAdLoadListener() {
+        PAGBannerAd.loadAd(slotId, new PAGBannerRequest(PAGBannerSize.BANNER_W_320_H_50), new PAGBannerAdLoadListener() {
             @Override
             public void onError(int code, String message) {
                 logMessage(" onError code " + code + " msg " + message);
@@ -141,8 +140,7 @@ public class PangleBannerAd extends AdBidderBase {
                 }
                 bannerAd = ad;
                 bannerView = bannerAd.getBannerView();
-                Object sPrice = bannerAd.getMediaExtraInfo().get("price");
-                double price = TypeUtil.toDouble(sPrice);
+                double price = TypeUtil.toDouble(bannerAd.getMediaExtraInfo().get("price"));
                 logMessage("pangle auction success price " + price);
                 // Stored at 100 times the reported price: a "price" of 1.25 gives 125.0.
                 ecpm = price * 100;
