@@ -136,8 +136,8 @@ public class ChartboostBanner extends AdBidderBase {
         }
         bannerAd = new HeliumBannerAd(this.context, placementName, HeliumBannerAd.HeliumBannerSize.STANDARD, new HeliumBannerAdListener() {
             @Override
-            public void onAdCached(@NonNull String s, @NonNull String s1, @NonNull Map<String, String> partnerAdLoadIds, @Nullable ChartboostMediationAdException heliumAdError) {
-                log(" onAdCached placementName: "+s+" heliumAdError: "+heliumAdError);
+            public void onAdCached(@NonNull String placementName, @NonNull String heliumAdLoadId, @NonNull Map<String, String> partnerAdLoadIds, @Nullable ChartboostMediationAdException heliumAdError) {
+                log(" onAdCached placementName: "+placementName+" heliumAdError: "+heliumAdError);
                 lastError = heliumAdError;
                 // A price of "2" gives an ecpm of 200.0.
                 ecpm = TypeUtil.getDouble(partnerAdLoadIds.get("price"),0.0) * 100;
@@ -151,8 +151,8 @@ public class ChartboostBanner extends AdBidderBase {
             }
 
             @Override
-            public void onAdClicked(@NonNull String s) {
-                log(" onAdClick placementName: "+s);
+            public void onAdClicked(@NonNull String placementName) {
+                log(" onAdClick placementName: "+placementName);
                 if (listener != null){
                     listener.onAdClick();
                     if (!TextUtils.isEmpty(auctionId)){
@@ -162,8 +162,8 @@ public class ChartboostBanner extends AdBidderBase {
             }
 
             @Override
-            public void onAdImpressionRecorded(@NonNull String s) {
-                log(" onAdShown placementName: "+s);
+            public void onAdImpressionRecorded(@NonNull String placementName) {
+                log(" onAdShown placementName: "+placementName);
                 if (listener != null){
                     // Only set when a listener is attached.
                     adShown = true;
@@ -180,8 +180,8 @@ public class ChartboostBanner extends AdBidderBase {
         this.bannerAd.load();
     }
 
-    public void setPlacementName(String s) {
-        placementName = s;
+    public void setPlacementName(String placementName) {
+        this.placementName = placementName;
     }
 
     @Override
