@@ -36,8 +36,8 @@ public class PangleAppOpenAd extends AdBidderBase {
         this.bidConfig = bidConfig;
     }
 
-    private void logEvent(String printCode) {
-        LogUtil.LogDByDebug(logTag + "-" + printCode);
+    private void logEvent(String msg) {
+        LogUtil.LogDByDebug(logTag + "-" + msg);
     }
 
     @Override

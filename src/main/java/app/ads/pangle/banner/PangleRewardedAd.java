@@ -38,9 +38,9 @@ public class PangleRewardedAd extends AdBidderBase {
         this.bidConfig = bidData;
     }
 
-    private void logEvent(String printCode) {
+    private void logEvent(String msg) {
         String tag = bidConfig.platformId + "------" + "Pangle Video ";
-        LogUtil.LogDByDebug(tag + "-" + printCode);
+        LogUtil.LogDByDebug(tag + "-" + msg);
     }
 
     @Override
