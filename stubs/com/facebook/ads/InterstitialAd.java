@@ -53,12 +53,12 @@ public class InterstitialAd extends BaseAd {
             return this;
         }
 
-        public InterstitialAdLoadConfigBuilder withBid_2(String bid) {
+        public InterstitialAdLoadConfigBuilder withBid(String bid) {
             this.bid = bid;
             return this;
         }
 
-        public InterstitialLoadAdConfig build_2() {
+        public InterstitialLoadAdConfig build() {
             return new InterstitialLoadAdConfig(listener, bid);
         }
     }

@@ -115,12 +115,12 @@ public abstract class NativeAdBase extends BaseAd {
             return this;
         }
 
-        public NativeAdLoadConfigBuilder withBid_2(String bid) {
+        public NativeAdLoadConfigBuilder withBid(String bid) {
             this.bid = bid;
             return this;
         }
 
-        public NativeLoadAdConfig build_2() {
+        public NativeLoadAdConfig build() {
             return new NativeLoadAdConfig(listener, bid);
         }
     }

@@ -53,12 +53,12 @@ public class RewardedVideoAd extends BaseAd {
             return this;
         }
 
-        public RewardedVideoAdLoadConfigBuilder withBid_2(String bid) {
+        public RewardedVideoAdLoadConfigBuilder withBid(String bid) {
             this.bid = bid;
             return this;
         }
 
-        public RewardedVideoLoadAdConfig build_2() {
+        public RewardedVideoLoadAdConfig build() {
             return new RewardedVideoLoadAdConfig(listener, bid);
         }
     }

@@ -61,9 +61,9 @@ public class InterstitialAdController extends AdBidderBase implements Interstiti
         // The load uses the bid payload from the auction markup, so it serves the bid that won.
         InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig()
                 .withAdListener(this)
-                .withBid_2(adMarkup.getPayload())
+                .withBid(adMarkup.getPayload())
 
-                .build_2();
+                .build();
         interstitialAd.loadAd(loadAdConfig);
     }
 

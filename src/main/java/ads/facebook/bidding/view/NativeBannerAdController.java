@@ -64,8 +64,8 @@ public class NativeBannerAdController extends AdBidderBase {
                 nativeAd = new NativeBannerAd(context, adMarkup.getPlacementId());
                 NativeAdBase.NativeLoadAdConfig loadAdConfig = nativeAd.buildLoadAdConfig()
                         .withAdListener(nativeAdListener)
-                        .withBid_2(adMarkup.getPayload())
-                        .build_2();
+                        .withBid(adMarkup.getPayload())
+                        .build();
                 nativeAd.loadAd(loadAdConfig);
             }
         });

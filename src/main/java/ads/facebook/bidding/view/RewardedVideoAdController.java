@@ -57,8 +57,8 @@ public class RewardedVideoAdController extends AdBidderBase implements RewardedV
         rewardedVideoAd = new RewardedVideoAd(context, adMarkup.getPlacementId());
         RewardedVideoAd.RewardedVideoLoadAdConfig loadAdConfig = rewardedVideoAd.buildLoadAdConfig()
                 .withAdListener(this)
-                .withBid_2(adMarkup.getPayload())
-                .build_2();
+                .withBid(adMarkup.getPayload())
+                .build();
         if (rewardedVideoAd != null) {
             rewardedVideoAd.loadAd(loadAdConfig);
         }
