@@ -181,8 +181,8 @@ public class InMobiBannerAdapter extends AdBidderBase {
                 if (container != null) {
                     container.removeAllViews();
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(CommonUtil.dip2px(context, 320), CommonUtil.dip2px(context, 50));
-                    // -1 is RelativeLayout.TRUE, so the wrapper is centered in the container.
-                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                    // The wrapper is centered in the container.
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
                     if (adLayout != null) {
                         container.addView(adLayout, layoutParams);
                     }

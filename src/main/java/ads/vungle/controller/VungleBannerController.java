@@ -92,9 +92,8 @@ public class VungleBannerController extends AdBidderBase{
         container.removeAllViews();
         int wrapContent = RelativeLayout.LayoutParams.WRAP_CONTENT;
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(wrapContent, CommonUtil.dip2px(UserApp.curApp(), 56.0F));
-        // 13 and -1 are RelativeLayout.CENTER_IN_PARENT and TRUE, so the 56dp-high banner is
-        // centred in the container.
-        adParams.addRule(13, -1);
+        // The 56dp-high banner is centred in the container.
+        adParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         BannerAdConfig defaultBannerAdConfig = new BannerAdConfig();
         defaultBannerAdConfig.setAdSize(AdConfig.AdSize.BANNER);
         banner =
