@@ -48,7 +48,7 @@ public class InMobiBannerAdapter extends AdBidderBase {
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.Bid controller) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         log(" loadAd ");
         if (listener != null) {
             listener.onAdRequest();

@@ -43,7 +43,7 @@ public class InMobiInterstitialAdapter extends AdBidderBase {
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.Bid controller) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         log(" loadAd ");
         if (listener != null) {
             listener.onAdRequest();

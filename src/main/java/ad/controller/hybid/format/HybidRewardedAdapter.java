@@ -38,7 +38,7 @@ public class HybidRewardedAdapter extends AdBidderBase {
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.Bid controller) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         log(" loadAd ");
         if (listener != null) {
             listener.onAdRequest();

@@ -49,7 +49,7 @@ public class MintegralRewardBidder extends AdBidderBase {
      * context must be an Activity, because the handler is created and loaded on its UI thread.
      */
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.Bid request) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         log(" loadAd ");
         if (adListener != null) {
             adListener.onAdRequest();
