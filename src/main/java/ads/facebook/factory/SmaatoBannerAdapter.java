@@ -75,8 +75,7 @@ public class SmaatoBannerAdapter extends AdBidderBase {
             listener.onAdRequest();
         }
 
-        String ids = config.adIdVals;
-        String[] adIds = ids.split(",");
+        String[] adIds = config.adIdVals.split(",");
         final String adId = adIds[1];
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
@@ -101,9 +100,8 @@ public class SmaatoBannerAdapter extends AdBidderBase {
             // trackUrl() and loadImageAd() use this queue, so it must be set before either runs.
             volley = VolleySingleton.getInstance(UserApp.curApp());
 
-            int type = mediaBean.getMediaType();
             // Media type 1 loads HTML and 2 loads an image; any other type fails to load.
-            switch (type) {
+            switch (mediaBean.getMediaType()) {
                 case 1:// html
                     loadHtmlAd();
                     break;

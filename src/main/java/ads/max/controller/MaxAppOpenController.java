@@ -50,8 +50,7 @@ public class MaxAppOpenController extends AdBidderBase {
   }
 
   private void logMessage(String message) {
-    String tag = "DAU-Bidding-MaxSplashAdController-" + message;
-    LogUtil.LogDByDebug(tag);
+    LogUtil.LogDByDebug("DAU-Bidding-MaxSplashAdController-" + message);
   }
   @Override
   public void loadAd(Bid result) {

@@ -35,9 +35,7 @@ public class MaxInterstitialController extends AdBidderBase {
     this.platConfig = platConfig;
   }
   private void logMessage(String msg) {
-    String platTag = config.platformId + "";
-    String tag = "Max Inter ";
-    LogUtil.LogDByDebug(platTag + "------" + tag + "-" + msg);
+    LogUtil.LogDByDebug(config.platformId + "------Max Inter " + "-" + msg);
   }
 
 

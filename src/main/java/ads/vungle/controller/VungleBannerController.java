@@ -40,9 +40,7 @@ public class VungleBannerController extends AdBidderBase{
     this.config = config;
   }
   private void logMessage(String msg) {
-    String platTag = config.platformId + "";
-    String tag = "Vungle Banner ";
-    LogUtil.LogDByDebug(platTag + "------" + tag + "-" + msg);
+    LogUtil.LogDByDebug(config.platformId + "------Vungle Banner " + "-" + msg);
   }
   @Override
   public void loadAd(Bid result) {
@@ -90,8 +88,7 @@ public class VungleBannerController extends AdBidderBase{
         }
         // Drops any earlier banner so the container holds at most one.
         container.removeAllViews();
-        int wrapContent = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(wrapContent, CommonUtil.dip2px(UserApp.curApp(), 56.0F));
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, CommonUtil.dip2px(UserApp.curApp(), 56.0F));
         // The 56dp-high banner is centred in the container.
         adParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         BannerAdConfig defaultBannerAdConfig = new BannerAdConfig();

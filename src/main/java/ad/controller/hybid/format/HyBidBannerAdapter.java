@@ -71,10 +71,9 @@ public class HyBidBannerAdapter extends AdBidderBase {
     @Override
     public void bid(final CountDownLatch latch) {
         //bidding ids
-        String ids = config.adIdVals;
         // adIdVals is comma-separated and the zone id is the second entry, e.g. "x,zone7" gives
         // "zone7"; a value with fewer than two entries throws here.
-        String[] adIds = ids.split(",");
+        String[] adIds = config.adIdVals.split(",");
         String zoneId = adIds[1];
 
         // Reset before each load so a failed or zero-point load leaves getPrice() at 0 rather than

@@ -179,8 +179,7 @@ public class MintegralInterstitialBidder extends AdBidderBase {
      */
     @Override
     public void bid(final CountDownLatch latch) {
-        final String id = config.adIdVals;
-        String[] ids = id.split(",");
+        String[] ids = config.adIdVals.split(",");
         // Reset first, so a failed or empty bid reports a price of 0 and leaves no response to
         // load or notify.
         bidPrice = 0;

@@ -180,8 +180,7 @@ public class MintegralRewardBidder extends AdBidderBase {
      */
     @Override
     public void bid(final CountDownLatch latch) {
-        final String id = config.adIdVals;
-        String[] ids = id.split(",");
+        String[] ids = config.adIdVals.split(",");
         // Reset first, so a failed or empty bid reports a price of 0 and leaves no response to
         // load or notify.
         bidPrice = 0;
