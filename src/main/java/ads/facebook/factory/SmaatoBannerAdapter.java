@@ -177,8 +177,8 @@ public class SmaatoBannerAdapter extends AdBidderBase {
 
             webView.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                    super.onPageStarted(webView, s, bitmap);
+                public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                    super.onPageStarted(webView, url, bitmap);
                 }
 
                 @Override

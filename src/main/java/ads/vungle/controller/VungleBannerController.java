@@ -96,7 +96,7 @@ public class VungleBannerController extends AdBidderBase{
         banner =
             Banners.getBanner(adId, payload, defaultBannerAdConfig, new PlayAdCallback() {
               @Override
-              public void creativeId(String s) {
+              public void creativeId(String creativeId) {
 
               }
 
@@ -106,17 +106,17 @@ public class VungleBannerController extends AdBidderBase{
               }
 
               @Override
-              public void onAdEnd(String s) {
+              public void onAdEnd(String id) {
 
               }
 
               @Override
-              public void onAdEnd(String s, boolean b, boolean b1) {
+              public void onAdEnd(String id, boolean completed, boolean isCTAClicked) {
 
               }
 
               @Override
-              public void onAdClick(String s) {
+              public void onAdClick(String id) {
                 logMessage("onAdClick");
                 if (listener != null) {
                   listener.onAdClick();
@@ -124,12 +124,12 @@ public class VungleBannerController extends AdBidderBase{
               }
 
               @Override
-              public void onAdLeftApplication(String s) {
+              public void onAdLeftApplication(String id) {
 
               }
 
               @Override
-              public void onAdRewarded(String s) {
+              public void onAdRewarded(String id) {
 
               }
 

@@ -102,7 +102,7 @@ public class VungleInterstitialController extends AdBidderBase {
 
   private final PlayAdCallback playCallback = new PlayAdCallback() {
     @Override
-    public void creativeId(String s) {
+    public void creativeId(String creativeId) {
 
     }
 
@@ -120,12 +120,12 @@ public class VungleInterstitialController extends AdBidderBase {
     }
 
     @Override
-    public void onAdEnd(String s, boolean b, boolean b1) {
+    public void onAdEnd(String id, boolean completed, boolean isCTAClicked) {
 
     }
 
     @Override
-    public void onAdClick(String s) {
+    public void onAdClick(String id) {
       logMessage("onAdClick");
       if (listener != null) {
         listener.onAdClick();
@@ -133,12 +133,12 @@ public class VungleInterstitialController extends AdBidderBase {
     }
 
     @Override
-    public void onAdLeftApplication(String s) {
+    public void onAdLeftApplication(String id) {
 
     }
 
     @Override
-    public void onAdRewarded(String s) {
+    public void onAdRewarded(String id) {
       logMessage("onAdRewarded");
       onRewarded();
     }

@@ -98,8 +98,8 @@ public class MintegralInterstitialBidder extends AdBidderBase {
                     }
 
                     @Override
-                    public void onResourceLoadFail(MBridgeIds mBridgeIds, String s) {
-                        log(" onResourceLoadFail " + s);
+                    public void onResourceLoadFail(MBridgeIds mBridgeIds, String errorMsg) {
+                        log(" onResourceLoadFail " + errorMsg);
                         if (adListener != null) {
                             adListener.onAdLoadFailed();
                         }
@@ -114,10 +114,10 @@ public class MintegralInterstitialBidder extends AdBidderBase {
                     }
 
                     @Override
-                    public void onShowFail(MBridgeIds mBridgeIds, String s) {
+                    public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
                         log(" onShowFail ");
                         if (adListener != null) {
-                            adListener.onAdShowFailed(s);
+                            adListener.onAdShowFailed(errorMsg);
                         }
                     }
 

@@ -88,7 +88,7 @@ public class MintegralRewardBidder extends AdBidderBase {
                     }
 
                     @Override
-                    public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
+                    public void onVideoLoadFail(MBridgeIds mBridgeIds, String errorMsg) {
                         log(" onVideoLoadFail ");
                         if (adListener != null) {
                             adListener.onAdLoadFailed();
@@ -104,10 +104,10 @@ public class MintegralRewardBidder extends AdBidderBase {
                     }
 
                     @Override
-                    public void onShowFail(MBridgeIds mBridgeIds, String s) {
+                    public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
                         log(" onShowFail ");
                         if (adListener != null) {
-                            adListener.onAdShowFailed(s);
+                            adListener.onAdShowFailed(errorMsg);
                         }
                     }
 
