@@ -10,7 +10,7 @@ import ads.core.config.BidConfig;
  */
 public abstract class AdControllerFactory {
 
-    public abstract AdBidderBase createController(int AdFormat, BidConfig bidConfig, Context context);
+    public abstract AdBidderBase createController(int adFormat, BidConfig bidConfig, Context context);
 
     /**
      * Each call returns a new, stateless factory.
@@ -18,10 +18,10 @@ public abstract class AdControllerFactory {
     public static AdControllerFactory getInstance() {
         return new AdControllerFactory() {
             @Override
-            public AdBidderBase createController(int AdFormat, BidConfig bidConfig, Context context) {
+            public AdBidderBase createController(int adFormat, BidConfig bidConfig, Context context) {
                 // Format codes are 0 for banner, 1 for rewarded, 2 for interstitial and 3 for
                 // native. Any other value throws IllegalStateException.
-                switch (AdFormat) {
+                switch (adFormat) {
                     case 0:
                         return new InMobiBannerAdapter(context, bidConfig);
 

@@ -125,7 +125,7 @@ public class SmaatoBannerAdapter extends AdBidderBase {
      * Fire-and-forget GET; the response and any error are only logged.
      */
     private void trackUrl(String url) {
-        StringRequest mStringRequest = new StringRequest(url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -138,7 +138,7 @@ public class SmaatoBannerAdapter extends AdBidderBase {
                 log(" onErrorResponse " + error);
             }
         });
-        volley.addToRequestQueue(mStringRequest);
+        volley.addToRequestQueue(request);
     }
 
     @SuppressWarnings("deprecation")
