@@ -35,7 +35,7 @@ public class MaxInterstitialController extends AdBidderBase {
     this.platConfig = platConfig;
   }
   private void logMessage(String msg) {
-    LogUtil.LogDByDebug(config.platformId + "------Max Inter " + "-" + msg);
+    LogUtil.LogDByDebug(config.platformId + "------Max Inter -" + msg);
   }
 
 

@@ -40,7 +40,7 @@ public class VungleBannerController extends AdBidderBase{
     this.config = config;
   }
   private void logMessage(String msg) {
-    LogUtil.LogDByDebug(config.platformId + "------Vungle Banner " + "-" + msg);
+    LogUtil.LogDByDebug(config.platformId + "------Vungle Banner -" + msg);
   }
   @Override
   public void loadAd(Bid result) {

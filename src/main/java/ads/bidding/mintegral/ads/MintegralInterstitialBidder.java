@@ -42,7 +42,7 @@ public class MintegralInterstitialBidder extends AdBidderBase {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(config.platformId + "------Mintegral Inter " + "-" + msg);
+        LogUtil.LogDByDebug(config.platformId + "------Mintegral Inter -" + msg);
     }
 
     /**

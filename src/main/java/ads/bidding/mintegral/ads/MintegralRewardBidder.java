@@ -42,7 +42,7 @@ public class MintegralRewardBidder extends AdBidderBase {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(config.platformId + "------Mintegral Video " + "-" + msg);
+        LogUtil.LogDByDebug(config.platformId + "------Mintegral Video -" + msg);
     }
 
     /**
