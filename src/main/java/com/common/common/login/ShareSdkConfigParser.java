@@ -26,37 +26,37 @@ public class ShareSdkConfigParser {
      */
     private static void parseShareConfig(InputStream inputStream, List<String> tagsNeedParser) {
         try {
-            String skuTagName = "";
+            String tagName = "";
             XmlPullParser mPullParser = Xml.newPullParser();
             mPullParser.setInput(inputStream, "UTF-8");
             int eventType = mPullParser.getEventType();
-            LoginShareConfig channel = null;
+            LoginShareConfig config = null;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
                         if (tagsNeedParser.contains(mPullParser.getName())) {
-                            skuTagName = mPullParser.getName();
-                            channel = new LoginShareConfig();
+                            tagName = mPullParser.getName();
+                            config = new LoginShareConfig();
                             for (int i = 0; i < mPullParser.getAttributeCount(); i++) {
                                 String key = mPullParser.getAttributeName(i);
                                 String val = mPullParser.getAttributeValue(i);
 
                                 if ("AppId".equals(key) || "ConsumerKey".equals(key)) {
-                                    channel.setAppId(val);
+                                    config.setAppId(val);
                                 } else if ("AppKey".equals(key) || "ConsumerSecret".equals(key)||"AppSecret".equals(key)) {
-                                    channel.setAppKey(val);
+                                    config.setAppKey(val);
                                 }
                             }
                         }else{
                             // Clearing the name means an end tag stores a config only when the
                             // most recent start tag was a listed one.
-                            skuTagName = "";
+                            tagName = "";
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        if (null != channel && !TextUtils.isEmpty(skuTagName) && skuTagName.contains(mPullParser.getName())) {
+                        if (null != config && !TextUtils.isEmpty(tagName) && tagName.contains(mPullParser.getName())) {
                             // A repeated tag name replaces the earlier entry in the map.
-                            shareConfigs.put(skuTagName,channel);
+                            shareConfigs.put(tagName,config);
                         }
                         break;
                 }
