@@ -23,12 +23,12 @@ public class RemoteConfigHelper {
         public static String getConfigWithAppVersion(Context context, String key) {
                 String result = "";
                 try {
-                        String blockDurationAppVer = OnlineConfig.getValue("c_appVer");
+                        String onlineAppVer = OnlineConfig.getValue("c_appVer");
                         String appVer = AppInfoUtil.getInstance().getVersionName(context);
                         // The key is read only when the online "c_appVer" value equals this app's
                         // version name exactly. If either is empty, they differ, or anything
                         // throws, the result is "".
-                        if (!TextUtils.isEmpty(blockDurationAppVer) && !TextUtils.isEmpty(appVer) && appVer.equals(blockDurationAppVer)) {
+                        if (!TextUtils.isEmpty(onlineAppVer) && !TextUtils.isEmpty(appVer) && appVer.equals(onlineAppVer)) {
                                 result = OnlineConfig.getValue(key);
                         }
                 } catch (Exception e) {
