@@ -1,5 +1,6 @@
 package com.common.common.announcement.cache;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -37,7 +38,7 @@ public class AnnouncementCache {
     }
 
     private SharedPreferences prefs() {
-        return UserApp.curApp().getSharedPreferences(PREFS_NAME, 0);
+        return UserApp.curApp().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     private Set<String> shownIds() {
