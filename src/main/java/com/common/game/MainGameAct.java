@@ -486,11 +486,11 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 
 	public void checkCameraPermission(PermissionCallback back) {
 		this.permissionBack = back;
-		boolean granted = Permissions.hasCameraPermission(getAct(), 9911);
+		boolean granted = Permissions.hasCameraPermission(getAct(), Permissions.CAMERA_PERMISSION);
 		// Below API 23, or when already granted, the callback runs synchronously and no request is
 		// made. A null callback is allowed.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !granted) {
-			Permissions.requestCameraPermission(getAct(), 9911);
+			Permissions.requestCameraPermission(getAct(), Permissions.CAMERA_PERMISSION);
 		} else {
 			if (back != null)
 				back.onResult(granted);
@@ -499,9 +499,9 @@ public class MainGameAct extends BaseAdaptAct implements ActivityHost  {
 
 	public void checkAlbumPermission(PermissionCallback back) {
 		this.permissionBack = back;
-		boolean granted = Permissions.hasAlbumPermission(getAct(), 9912);
+		boolean granted = Permissions.hasAlbumPermission(getAct(), Permissions.ALBUM_PERMISSION);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !granted) {
-			Permissions.requestAlbumPermission(getAct(), 9912);
+			Permissions.requestAlbumPermission(getAct(), Permissions.ALBUM_PERMISSION);
 		} else {
 			if (back != null)
 				back.onResult(granted);

@@ -26,8 +26,8 @@ public class Permissions {
     public static final int REQUEST_TAKE_PHOTO = 9921;
     public static final int REQUEST_PICK_IMAGE = 9922;
     public static final int REQUEST_CROP = 9923;
-    private static final int CAMERA_PERMISSION = 9911;
-    private static final int ALBUM_PERMISSION = 9912;
+    public static final int CAMERA_PERMISSION = 9911;
+    public static final int ALBUM_PERMISSION = 9912;
 
     /** Output path of the last takePhoto, and of the last crop. */
     private static String photoPath;
