@@ -104,7 +104,7 @@ public abstract class AdTestBase {
         @Override public void onAdShowFailed(String code) { list.add("showFailed"); }
         @Override public void onAdClosed() { list.add("closed"); }
         @Override public void onAdCompleted() { list.add("completed"); }
-        @Override public void onAdBidPrice(int price) { list.add("price"); }
+        @Override public void onAdBidPrice(int platId) { list.add("price"); }
         @Override public void onAdBidAuction() { list.add("auction"); }
         @Override public void onAdRewarded(String name) { list.add("rewarded"); }
     }
